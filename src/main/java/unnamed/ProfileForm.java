@@ -1,0 +1,251 @@
+package unnamed;
+
+import com.javamestudio.j2me.tttalks.midlet.TTtalksMIDlet;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+/**
+ * Form for login, or for binding a mobile number to an account, depending on the previous screen.
+ */
+public final class ProfileForm extends Form implements HttpCallback, CommandListener {
+  private TextField   nickField;
+  private TextField   phoneField;
+  private TextField   addressField;
+  private TextField   codeField;
+
+  private Command     okCommand;
+  private Command     cancelCommand;
+  private Command     helpCommand;
+
+  private Displayable previous;
+
+  private AppSession  session = AppSession.getInstance();
+
+  private String      nick;
+  private String      phone;
+  private String      address;
+  private String      password;
+
+  /**
+   * Binding variant: adds the mobile field and hides the password input. Of the two-argument
+   * constructors, this is the one taking the screen first.
+   */
+  public ProfileForm(Displayable previous, String code) {
+    super(Strings.bindTitle[AppSession.languageIndex]);
+    this.previous = previous;
+
+    nickField = new TextField(Strings.mobileLabel[AppSession.languageIndex], "", 15, TextField.PHONENUMBER);
+    phoneField = new TextField(Strings.bindAccountLabel[AppSession.languageIndex], "", 15, TextField.NUMERIC);
+    addressField = new TextField(Strings.accountEmailLabel[AppSession.languageIndex], "", 50, TextField.EMAILADDR);
+    codeField = new TextField(Strings.passwordLabel[AppSession.languageIndex], "", 20, TextField.PASSWORD);
+    codeField.setInitialInputMode("IS_LATIN_DIGITS");
+
+    this.append(nickField);
+    this.append(phoneField);
+    this.append(codeField);
+    this.append(addressField);
+
+    nickField.setString(session.profile.email);
+    phoneField.setString(session.profile.username);
+    addressField.setString(session.profile.nickname);
+    codeField.setString(session.profile.password);
+
+    if (previous == null || (previous instanceof ComposeForm) || (previous instanceof MainMenu2)) {
+      this.append(Strings.loginHint[AppSession.languageIndex]);
+    } else {
+      this.append(Strings.bindHint[AppSession.languageIndex]);
+    }
+
+    okCommand = new Command(Strings.okLabel[AppSession.languageIndex], Command.OK, 1);
+    cancelCommand = new Command(Strings.backLabel[AppSession.languageIndex], Command.BACK, 1);
+    this.addCommand(okCommand);
+    this.addCommand(cancelCommand);
+    this.setCommandListener(this);
+
+    // Set last so the given code replaces the stored username that was placed in the account field
+    // above.
+    phoneField.setString(code);
+  }
+
+  /**
+   * Login form that starts with the given code in the account field.
+   */
+  public ProfileForm(String code, Displayable previous) {
+    this(previous);
+    phoneField.setString(code);
+  }
+
+  /**
+   * Login variant: the mobile field is never appended, so it stays empty here.
+   */
+  public ProfileForm(Displayable previous) {
+    super(Strings.loginTitle[AppSession.languageIndex]);
+
+    this.previous = previous;
+
+    nickField = new TextField(Strings.mobileLabel[AppSession.languageIndex], "", 15, TextField.PHONENUMBER);
+    phoneField = new TextField(Strings.accountLabel[AppSession.languageIndex], "", 15, TextField.NUMERIC);
+    addressField = new TextField(Strings.accountEmailLabel[AppSession.languageIndex], "", 50, TextField.EMAILADDR);
+    codeField = new TextField(Strings.passwordLabel[AppSession.languageIndex], "", 20, TextField.ANY);
+    codeField.setInitialInputMode("IS_LATIN_DIGITS");
+
+    this.append(phoneField);
+    this.append(codeField);
+    this.append(addressField);
+
+    phoneField.setString(((AppSession.getInstance()).profile.username));
+    addressField.setString(((AppSession.getInstance()).profile.nickname));
+    codeField.setString(((AppSession.getInstance()).profile.password));
+
+    if (previous == null || (previous instanceof ComposeForm) || (previous instanceof MainMenu2)) {
+      this.append(Strings.loginHint[AppSession.languageIndex]);
+    } else {
+      this.append(Strings.bindHint[AppSession.languageIndex]);
+    }
+    // The OK label is given the CANCEL type and the menu label the SCREEN type; handling compares
+    // command objects, so types only affect placement.
+    okCommand = new Command(Strings.okLabel[AppSession.languageIndex], Command.CANCEL, 1);
+    cancelCommand = new Command(Strings.menuLabel[AppSession.languageIndex], Command.SCREEN, 1);
+    helpCommand = new Command(Strings.helpLabel[AppSession.languageIndex], Command.SCREEN, 1);
+    this.addCommand(okCommand);
+    this.addCommand(cancelCommand);
+    this.addCommand(helpCommand);
+    this.setCommandListener(this);
+  }
+
+  public final void commandAction(Command c, Displayable d) {
+    if (c == okCommand) {
+      nick = nickField.getString();
+      phone = phoneField.getString();
+      address = addressField.getString();
+      password = codeField.getString();
+
+      // Only after an OptionsMenu screen is the mobile number required and checked to be at least
+      // 11 characters long.
+      if (previous instanceof OptionsMenu && nick.length() == 0) {
+        showAlert(Strings.fieldRequiredAlert[AppSession.languageIndex], this);
+        return;
+      } else if (phone.length() == 0) {
+        showAlert(Strings.fieldRequiredAlert[AppSession.languageIndex], this);
+        return;
+      } else if (AppSession.languageIndex != 0 && address.length() == 0) {
+        showAlert(Strings.fieldRequiredAlert[AppSession.languageIndex], this);
+        return;
+      } else if (password.length() == 0) {
+        showAlert(Strings.fieldRequiredAlert[AppSession.languageIndex], this);
+        return;
+      }
+      if (previous instanceof OptionsMenu && nick.length() < 11) {
+        showAlert(Strings.mobileTooShortAlert[AppSession.languageIndex], this);
+        return;
+      }
+      // With no previous screen, or after ComposeForm or MainMenu2, a query packet is sent;
+      // otherwise a call packet that also carries the mobile number.
+      if (previous == null || (previous instanceof ComposeForm) || (previous instanceof MainMenu2)) {
+        byte[] data = PacketBuilder.buildQueryPacket(phone, password);
+        new HttpRequest(data, this);
+      } else {
+        byte[] data = PacketBuilder.buildCallPacket(nick, phone, password);
+        new HttpRequest(data, this);
+      }
+    } else if (c == cancelCommand) {
+      TTtalksMIDlet.display.setCurrent(previous);
+    } else if (c == helpCommand) {
+      TTtalksMIDlet.display.setCurrent(new CardForm(this));
+    }
+
+  }
+
+  private static final void showAlert(String text, Displayable next) {
+    Alert alert = new Alert("TTtalks", text, null, AlertType.INFO);
+    TTtalksMIDlet.display.setCurrent(alert, next);
+  }
+
+  public final void doResponse(byte[] data) {
+    LoadingForm.running = false;
+    try {
+      ResponsePacket rp = new ResponsePacket(data);
+      if (rp.code == 0) {
+        doError(Strings.responseErrorAlert[AppSession.languageIndex]);
+        return;
+      }
+      // The reply is routed first by kind and then by code; a kind not listed here is silently
+      // ignored.
+      switch (rp.kind) {
+      case 57:
+        SoundPlayer.saveRecords();
+        switch (rp.code) {
+        case 220:
+          AppSession.dataChanged = true;
+          session.profile.username = rp.getField(1);
+          session.profile.password = password;
+          // Fields 1, 10, 30 and 83 hold username, email, nickname and server flag; an empty
+          // nickname keeps the current one.
+          session.profile.email = rp.getField(10);
+          String nickname = rp.getField(30);
+          if (nickname != null && nickname.length() > 0) {
+            session.profile.nickname = nickname;
+          }
+          session.setServerIndex(rp.getField(83));
+          SoundPlayer.saveRecords();
+          showAlert(Strings.loginSuccessAlert[AppSession.languageIndex], new MainMenu2());
+          break;
+
+        case 223:
+          // Code 223 moves on to phone entry, passing the account and password typed here.
+          showAlert(Strings.responseMessages[AppSession.languageIndex][rp.code], new PhoneInputForm(this, phone, password));
+          return;
+
+        default:
+          showAlert(Strings.responseMessages[AppSession.languageIndex][rp.code], this);
+          return;
+        }
+        break;
+
+      case 7:
+        switch (rp.code) {
+        case 46:
+          AppSession.dataChanged = true;
+          session.profile.username = phone;
+          session.profile.password = password;
+          // On a successful bind, the values typed into the form become the stored profile.
+          session.profile.email = nick;
+          session.profile.nickname = address;
+          SoundPlayer.saveRecords();
+          String x = Strings.responseMessages[AppSession.languageIndex][rp.code];
+          showAlert(x, new MainMenu2());
+          break;
+
+        default:
+          showAlert(Strings.responseMessages[AppSession.languageIndex][rp.code], this);
+          break;
+        }
+        break;
+
+      default:
+        break;
+      }
+    } catch (Exception e) {
+      doError(Strings.responseErrorAlert[AppSession.languageIndex]);
+    }
+  }
+
+  public final void doError(String text) {
+    LoadingForm.running = false;
+    if (text != null && (text.equals(Strings.networkErrors[AppSession.languageIndex][2]) || text.equals(Strings.networkErrors[AppSession.languageIndex][1]))) {
+      showAlert(text, new NetworkSettingsForm(this));
+    } else {
+      showAlert(text, this);
+    }
+  }
+
+  public final void initHttp(HttpRequest request) {
+    TTtalksMIDlet.display.setCurrent(new LoadingForm(this, request));
+  }
+}

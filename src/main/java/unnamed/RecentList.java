@@ -1,0 +1,102 @@
+package unnamed;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Vector;
+
+public final class RecentList {
+	public Vector entries = new Vector();
+
+	public RecentList() {
+
+	}
+
+	public RecentList(byte[] bytes) {
+		loadEntries(bytes);
+	}
+
+	private void loadEntries(byte[] bytes) {
+		int index = 0;
+		index += 2; // skip 2 bytes
+		while (index < bytes.length) {
+			int packetLength = (int) bytes[index];
+			Message message = new Message(bytes, index, packetLength);
+			index += packetLength + 1;
+			this.entries.addElement(message);
+		}
+	}
+
+	public void addEntry(String sender) {
+		Message entry = new Message(sender);
+
+		for (int i = 0; i < entries.size(); i++) {
+			Message entry0 = (Message) entries.elementAt(i);
+			if (entry0.author.equals(sender)) {
+				entry.body = entry0.body;
+				entries.removeElementAt(i);
+				break;
+			}
+		}
+
+		this.entries.insertElementAt(entry, 0);
+		if (this.entries.size() > 20) {
+			entries.removeElementAt(this.entries.size() - 1);
+		}
+	}
+
+	public String[] getEntryLabels() {
+		int entries = this.entries.size();
+
+		if (entries == 0) {
+			return null;
+		} else {
+			String[] labels = new String[entries];
+			for (int i = 0; i < entries; i++) {
+				Message entry = (Message) this.entries.elementAt(i);
+				if (entry.body == null || entry.body.length() <= 0) {
+					labels[i] = entry.author + "   " + formatTime(entry.date);
+				} else {
+					labels[i] = entry.body + "   " + formatTime(entry.date);
+				}
+			}
+			return labels;
+		}
+	}
+
+	private static String formatTime(Date date) {
+
+		Calendar c = Calendar.getInstance();
+		c.setTime(date);
+
+		String time = c.get(Calendar.YEAR) + "/";
+
+		int month = c.get(Calendar.MONTH) + 1;
+		if (month < 10)
+			time += '0';
+		time += month + "/";
+
+		int day = c.get(Calendar.DATE);
+		if (day < 10)
+			time += '0';
+		time += day + "/";
+
+		int h = c.get(Calendar.HOUR_OF_DAY);
+		if (h < 10)
+			time += '0';
+		time += h + ":";
+
+		int m = c.get(Calendar.MINUTE);
+		if (m < 10)
+			time += '0';
+		time += m;
+
+		return time;
+	}
+
+	public Message getEntry(int index) {
+		if (index >= entries.size()) {
+			return null;
+		}
+		return (Message) this.entries.elementAt(index);
+	}
+}
