@@ -45,6 +45,14 @@ final public class FindForm extends Form implements HttpCallback, CommandListene
         this.setCommandListener(this);
     }
 
+    /**
+     * Also shows the summary the server sent for this service.
+     */
+    public FindForm(Displayable previous, String summary) {
+        this(previous);
+        this.append(summary);
+    }
+
     public void commandAction(Command c, 
         Displayable d) {
         if (c == this.okCommand) {

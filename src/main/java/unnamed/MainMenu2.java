@@ -105,7 +105,7 @@ public final class MainMenu2 extends List implements HttpCallback, CommandListen
                         TTtalksMIDlet.display.setCurrent(new OptionsList(this));
                         break;
                     case 4:
-                        TTtalksMIDlet.display.setCurrent(new ProfileEditForm(this));
+                        TTtalksMIDlet.display.setCurrent(new LoginForm(this));
                         break;
                     case 5:
                         TTtalksMIDlet.display.setCurrent(new OptionsMenu(this));

@@ -68,13 +68,13 @@ public final class MenuList extends List implements HttpCallback, CommandListene
              return;
           }
           // Rows 2, 3 and 5 open their own screens on code 212; every other row opens a
-          // MessageForm that receives the row index.
+          // TextInputForm that receives the row index.
           switch (selected) {
              case 2:
                 switch (packet.code) {
                    case 212: {
                       String summary = packet.getField('H');
-                      TTtalksMIDlet.display.setCurrent(new DetailForm(this, summary));
+                      TTtalksMIDlet.display.setCurrent(new InfoForm(this, summary));
                       break;
                    }
                    default:
@@ -85,7 +85,7 @@ public final class MenuList extends List implements HttpCallback, CommandListene
                 switch (packet.code) {
                    case 212: {
                       String summary = packet.getField('H');
-                      TTtalksMIDlet.display.setCurrent(new InputForm(this, summary));
+                      TTtalksMIDlet.display.setCurrent(new FindForm(this, summary));
                       break;
                    }
                    default:
@@ -109,7 +109,7 @@ public final class MenuList extends List implements HttpCallback, CommandListene
                 switch (packet.code) {
                    case 212: {
                       String summary = packet.getField('H');
-                      MessageForm mf = new MessageForm(selected, this, summary);
+                      TextInputForm mf = new TextInputForm(selected, this, summary);
                       TTtalksMIDlet.display.setCurrent(mf);
                       break;
                    }

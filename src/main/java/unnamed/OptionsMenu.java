@@ -48,7 +48,7 @@ public final class OptionsMenu extends List implements HttpCallback, CommandList
                     new HttpRequest(packet, this);
                     break;
                 case 1:
-                    TTtalksMIDlet.display.setCurrent(new NameForm(this));
+                    TTtalksMIDlet.display.setCurrent(new ChangePasswordForm(this));
                     break;
                 case 2:
                     TTtalksMIDlet.display.setCurrent(new CardForm(this));
@@ -106,7 +106,7 @@ public final class OptionsMenu extends List implements HttpCallback, CommandList
 
             // Kind 29 with code 109 is handled by the row picked: row 5 shows info, row 6 loads
             // the server list.
-            switch (resp.kind) {
+            switch (resp.api) {
                 case 29:
                     switch (resp.code) {
                         case 109:
@@ -117,7 +117,7 @@ public final class OptionsMenu extends List implements HttpCallback, CommandList
                                 buf.append("\n");
                                 appState.setServerIndex(resp.getField(83));
                                 SoundPlayer.saveRecords();
-                                TTtalksMIDlet.display.setCurrent(new InfoForm(this, Strings.texts[AppSession.languageIndex][4], buf.toString()));
+                                TTtalksMIDlet.display.setCurrent(new InfoForm(this, Strings.texts[AppSession.languageIndex][5], buf.toString()));
                             }
                             else if (selectedIndex == 6) {
                                 // If field 37 is missing, the old server lists are kept and the
@@ -168,7 +168,9 @@ public final class OptionsMenu extends List implements HttpCallback, CommandList
                             appState.setServerIndex(resp.getField(83));
                             SoundPlayer.saveRecords();
                             resultScreen = new InfoForm(this, Strings.texts[AppSession.languageIndex][0], buf.toString());
-                            TTtalksMIDlet.display.setCurrent(resultScreen);
+                            // With a follow-up prompt the info shows after it (its Cancel), since
+                            // MicroEmulator would put a screen set first over the prompt.
+                            if (resp.getField(4) == null) TTtalksMIDlet.display.setCurrent(resultScreen);
                             break;
                         default:
                             resultScreen = new Alert("TTtalks", Strings.responseMessages[AppSession.languageIndex][resp.code], null, AlertType.INFO);

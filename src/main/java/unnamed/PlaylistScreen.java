@@ -94,7 +94,7 @@ public final class PlaylistScreen extends List implements HttpCallback, Runnable
                 if (requestPending) return;
 
                 // a url with a comma is sent with the delete packet, any other with the update packet
-                selectedUrl = appState.settings.getEntry(idx).url;
+                selectedUrl = appState.settings.getEntry(idx).author;
                 int nPos;
                 // nPos is never read; only the presence of a comma matters.
                 if ((nPos = selectedUrl.indexOf(",")) != -1) {
@@ -133,7 +133,7 @@ public final class PlaylistScreen extends List implements HttpCallback, Runnable
             }
         } else if (cmd == detailCommand) {
             if (idx != -1) {
-                TTtalksMIDlet.display.setCurrent(new EntryDetailForm(appState.settings.getEntry(idx), this));
+                TTtalksMIDlet.display.setCurrent(new MessageView(appState.settings.getEntry(idx), this));
                 lastSelectedIndex = idx;
             }
         } else if (cmd == editCommand) {

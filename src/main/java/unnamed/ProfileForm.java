@@ -177,7 +177,7 @@ public final class ProfileForm extends Form implements HttpCallback, CommandList
       }
       // The reply is routed first by kind and then by code; a kind not listed here is silently
       // ignored.
-      switch (rp.kind) {
+      switch (rp.api) {
       case 57:
         SoundPlayer.saveRecords();
         switch (rp.code) {

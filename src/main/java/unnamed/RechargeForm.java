@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemStateListener;
 import javax.microedition.lcdui.TextField;
 
-public final class RechargeForm extends Form implements HttpListener, CommandListener, ItemStateListener {
+public final class RechargeForm extends Form implements HttpCallback, CommandListener, ItemStateListener {
 	private ChoiceGroup cardTypeGroup;
 	private TextField cardNumberField;
 	private TextField nameField;

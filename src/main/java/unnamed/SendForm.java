@@ -59,8 +59,8 @@ public final class SendForm extends Form implements HttpCallback, Runnable, Comm
       } else if(c == this.backCommand) {
          TTtalksMIDlet.display.setCurrent(this.previous);
          // Leaving the form stops any sound still playing.
-         if(TTtalksMIDlet.soundPlayer != null) {
-            TTtalksMIDlet.soundPlayer.stop();
+         if(TTtalksMIDlet.player != null) {
+            TTtalksMIDlet.player.stop();
          }
       }
 
@@ -92,10 +92,10 @@ public final class SendForm extends Form implements HttpCallback, Runnable, Comm
 
             TTtalksMIDlet.display.setCurrent(new DelayedMessageForm(timerField, this.previous));
             TTtalksMIDlet.initPlayer();
-            TTtalksMIDlet.soundPlayer.start();
+            TTtalksMIDlet.player.start();
             // The sent text is stored and saved only after code 22.
-            this.appState.settings.setServerIndex(this.pending);
-            AppSettings.saveRecords();
+            this.appState.settings.addEntry(this.pending);
+            SoundPlayer.saveRecords();
             (new Thread(this)).start();
             break;
          default:
@@ -129,8 +129,8 @@ public final class SendForm extends Form implements HttpCallback, Runnable, Comm
          }
 
          this.busy = false;
-         if(TTtalksMIDlet.soundPlayer != null) {
-            TTtalksMIDlet.soundPlayer.stop();
+         if(TTtalksMIDlet.player != null) {
+            TTtalksMIDlet.player.stop();
             return;
          }
       } catch (Exception e) {

@@ -22,7 +22,7 @@ public class SoundPlayer {
             // Record 1 holds three bytes; languageIndex and serverIndex are each cast to one byte,
             // so values above 127 come back negative.
             byte[] appData = {
-            	HttpRequest.savedSetting, 
+            	HttpRequest.savedNetwork, 
                 (byte)AppSession.languageIndex, 
                 (byte)AppSession.serverIndex
             };
@@ -124,8 +124,8 @@ public class SoundPlayer {
                     byte[] userData = store.getRecord(2);
                     byte[] msgData = store.getRecord(3);
 
-                    HttpRequest.savedSetting = appData[0];
-                    HttpRequest.savedSetting = appData[0];
+                    HttpRequest.savedNetwork = appData[0];
+                    HttpRequest.savedNetwork = appData[0];
 
                     AppSession.languageIndex = appData[1];
                     AppSession.serverIndex = appData[2];

@@ -34,6 +34,15 @@ public final class TextInputForm extends Form implements HttpCallback, CommandLi
       this.setCommandListener(this);
    }
 
+   /**
+    * Opened from a services row: titled with that row, and showing the summary the server sent.
+    */
+   public TextInputForm(int row, Displayable previous, String summary) {
+      this(previous);
+      this.setTitle(Strings.menuItems[AppSession.languageIndex][row]);
+      this.append(summary);
+   }
+
    public final void commandAction(Command c, Displayable d) {
       if(c == this.okCommand) {
          // Trimming first means a field holding only spaces counts as empty and is rejected.
