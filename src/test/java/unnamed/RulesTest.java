@@ -3,6 +3,8 @@ package unnamed;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
+import javax.microedition.lcdui.ChoiceGroup;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -10,6 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static unnamed.Phone.*;
 
 /**
@@ -126,6 +129,18 @@ public class RulesTest {
         assertEquals("http://call7.voiceapp.example/en-us", AppSession.serverUrl);
         AppSession.languageIndex = 0;
         session.setServerIndex("" + flag);
+    }
+
+    @Test
+    public void registrationStartsOnTheCountryOfEachLanguage() {
+        String[] codes = { "86", "852", "1" };
+        for (int lang = 0; lang < 3; lang++) {
+            AppSession.languageIndex = lang;
+            ChoiceGroup country = (ChoiceGroup) new ComposeForm(null).get(0);
+            assertEquals(Strings.countryNames[lang].length, Strings.countryCodes[lang].length);
+            assertTrue(country.getString(country.getSelectedIndex()).endsWith("  +" + codes[lang]));
+        }
+        assertEquals("United States", Strings.countryNames[2][225]);
     }
 
     @Test
