@@ -35,7 +35,7 @@ public final class CallServiceStandIn implements HttpHandler {
     static final String[] LEVELS = { "Basic", "Standard", "Premium" };
 
     static final class Account {
-        String id, password, phone = "", mobile = "", nickname = "", level = "1";
+        String id, password, phone = "", mobile = "", level = "1";
         String blocked = "";
         int server = 1;
         long balanceCents;
@@ -204,7 +204,7 @@ public final class CallServiceStandIn implements HttpHandler {
         if (!a.password.equals(password)) return WRONG_LOGIN;
         out.put(1, a.id);
         out.put(10, a.phone);
-        out.put(30, a.nickname);
+        out.put(30, ""); // no nickname is kept here
         out.put(83, "" + a.server);
         return 220;
     }
