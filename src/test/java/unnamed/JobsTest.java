@@ -58,8 +58,7 @@ public class JobsTest {
     public void job01_firstStartShowsAgreementItsLinkAndGoesOnToRegistration() throws Exception {
         AgreementForm agreement = await(AgreementForm.class);
         agreement.commandAction(List.SELECT_COMMAND, agreement.get(agreement.size() - 1));
-        Thread.sleep(300);
-        assertTrue(opened.contains("http://www.voiceapp.example/agreement.htm"));
+        awaitOpened("http://www.voiceapp.example/agreement.htm", 1);
         press(Strings.exitLabels);
         await(ComposeForm.class);
         assertEquals(1, AppSession.serverIndex);
@@ -237,9 +236,8 @@ public class JobsTest {
         AppSession.languageIndex = 2;
         show(new OptionsList(menu));
         choose(1);
-        Thread.sleep(300);
         AppSession.languageIndex = ZH_CN;
-        assertTrue(opened.contains("http://www.voicecards.example/cards.htm?en"));
+        awaitOpened("http://www.voicecards.example/cards.htm?en", 1);
     }
 
     @Test
@@ -265,8 +263,7 @@ public class JobsTest {
         Alert prompt = await(Alert.class);
         assertEquals(Strings.confirmPrompt[ZH_CN], prompt.getString());
         press(Strings.okLabel);
-        Thread.sleep(300);
-        assertTrue(opened.contains("http://www.voicechat.example/download/" + NEWEST_VERSION + ".jad"));
+        awaitOpened("http://www.voicechat.example/download/" + NEWEST_VERSION + ".jad", 1);
         press(Strings.cancelLabel);
         InfoForm details = await(InfoForm.class);
         assertEquals(Strings.texts[ZH_CN][0], details.getTitle());
@@ -362,17 +359,16 @@ public class JobsTest {
         MainMenu settings = await(MainMenu.class);
         choose(0);
         assertEquals(Strings.updatePrompt[ZH_CN], await(Alert.class).getString());
-        int before = opened.size();
+        String download = "http://www.voicechat.example/download/" + NEWEST_VERSION + ".jad";
+        int before = timesOpened(download);
         press(Strings.ok);
-        Thread.sleep(300);
-        assertEquals(before + 1, opened.size());
+        awaitOpened(download, before + 1);
 
         show(settings);
         choose(2);
         await(SupportList.class);
         choose(0);
-        Thread.sleep(300);
-        assertTrue(opened.contains("tel:012345678900"));
+        awaitOpened("tel:012345678900", 1);
         choose(1);
         TextBox message = await(MessageInput.class);
         message.setString("My calls drop");
@@ -417,8 +413,7 @@ public class JobsTest {
         InfoForm help = await(InfoForm.class);
         assertEquals(Strings.mainItems[ZH_CN][9], help.getTitle());
         help.commandAction(List.SELECT_COMMAND, help.get(2));
-        Thread.sleep(300);
-        assertTrue(opened.contains("http://wap.voicechat.example"));
+        awaitOpened("http://wap.voicechat.example", 1);
     }
 
     @Test
@@ -428,8 +423,7 @@ public class JobsTest {
         LinkList links = await(LinkList.class);
         assertEquals("Agreement", links.getString(2));
         choose(2);
-        Thread.sleep(300);
-        assertTrue(opened.contains("http://www.voiceapp.example/en/agreement.htm"));
+        awaitOpened("http://www.voiceapp.example/en/agreement.htm", 1);
     }
 
     @Test

@@ -9,6 +9,7 @@ import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
@@ -83,6 +84,20 @@ final class Phone {
             Thread.sleep(10);
         }
         return d;
+    }
+
+    /** Waits until the MIDlet has asked the phone to open this address so many times. */
+    static void awaitOpened(String url, int times) throws Exception {
+        for (int i = 0; i < 200 && timesOpened(url) < times; i++) {
+            Thread.sleep(10);
+        }
+        assertTrue("not opened: " + url, timesOpened(url) >= times);
+    }
+
+    static int timesOpened(String url) {
+        synchronized (opened) {
+            return Collections.frequency(opened, url);
+        }
     }
 
     static Displayable current() {
