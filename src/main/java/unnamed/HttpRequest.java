@@ -24,6 +24,11 @@ public final class HttpRequest implements Runnable {
     private HttpCallback callback;
     private boolean cancelled;
 
+    /**
+     * The connecting screen of this request, which LoadingForm registers.
+     */
+    LoadingForm loading;
+
     public HttpRequest(byte[] packet, HttpCallback callback) {
         this.packet = packet;
         this.callback = callback;
@@ -83,6 +88,14 @@ public final class HttpRequest implements Runnable {
                     conn.close();
                 }
             } catch (Exception e) {
+            }
+        }
+        // A screen shows some time after it is set current, so the reply waits (two seconds at
+        // most) for the connecting screen, which would otherwise come up over its answer.
+        for (int i = 0; i < 100 && loading != null && !loading.isShown() && !cancelled; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
             }
         }
         if (cancelled) {

@@ -26,6 +26,7 @@ public final class LoadingForm extends Form implements CommandListener {
         super(Strings.connecting[AppSession.languageIndex]);
         this.owner = owner;
         this.request = request;
+        request.loading = this;
         running = true;
         append(new Gauge(null, false, Gauge.INDEFINITE, Gauge.CONTINUOUS_RUNNING));
         cancelCommand = new Command(Strings.cancelLabel[AppSession.languageIndex], Command.CANCEL, 1);
