@@ -87,8 +87,9 @@ public final class TextInputForm extends Form implements HttpCallback, CommandLi
          }
 
          switch(packet.code) {
-         // Code 165 shows the same alert as the default branch.
+         // Code 165: the number is taken, so the same number is refused from now on.
          case 165:
+            AppSession.pendingText += this.inputField.getString().trim() + ";";
             // Codes outside the responseMessages table throw here and end in the generic error.
             showAlert(Strings.responseMessages[AppSession.languageIndex][packet.code], this);
             break;

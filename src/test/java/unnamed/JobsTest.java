@@ -331,6 +331,10 @@ public class JobsTest {
         type("13500135000");
         press(Strings.okLabels);
         assertEquals(msg(165), alert());
+        int sent = routes.size();
+        press(Strings.okLabels);
+        assertEquals(Strings.duplicateError[ZH_CN], alert());
+        assertEquals(sent, routes.size());
 
         show(services);
         choose(2);
