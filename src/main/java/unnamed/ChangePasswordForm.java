@@ -90,6 +90,11 @@ final public class ChangePasswordForm extends Form implements HttpCallback, Comm
                     this);
                 return;
             }
+            if (!oldPassword.equals(this.session.profile.password)) {
+                showAlert(Strings.oldPasswordWrong[AppSession.languageIndex], 
+                    this);
+                return;
+            }
 
  			 // The new password and its confirmation both go into the packet and are equal at this
  			 // point.

@@ -61,12 +61,11 @@ final public class InviteForm extends Form implements HttpCallback, Runnable, Co
             // Ignores presses while a send is in flight or in the ten seconds after one succeeds.
             if (this.sending) return;
 
+            this.recipients = "";
             for (int n = 0; n < this.fields.length; n++) {
                 String number = this.fields[n].getString().trim();
                 if (number.length() > 0) {
                     // Each non-empty number gets a trailing comma, so "1" and "2" become "1,2,".
-                    // recipients is never cleared, so after a failed send a retry appends the
-                    // numbers again.
                     this.recipients = new StringBuffer().append(this.recipients).append(number).append(",").toString();
                 }
             }
@@ -148,18 +147,18 @@ final public class InviteForm extends Form implements HttpCallback, Runnable, Co
                     break;
                 }
                 default:
+                    this.sending = false;
                     showAlert(Strings.responseMessages[AppSession.languageIndex][packet.code], this);
                     break;
             }
         } catch (Exception e) {
-            // sending is reset only on a parse failure; after a non-28 code or a network error it
-            // stays as it was.
             this.sending = false;
             doError(Strings.responseError[AppSession.languageIndex]);
         }
     }
 
     public void doError(String message) {
+        this.sending = false;
         LoadingForm.running = false;
 
         showAlert(message, this);

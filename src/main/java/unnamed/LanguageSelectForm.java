@@ -21,7 +21,7 @@ public final class LanguageSelectForm extends List implements CommandListener {
 			this.append(Strings.languageNames[i], null);
 		}
 
-		backCommand = new Command(Strings.okLabels[2], Command.BACK, 1);
+		backCommand = new Command(Strings.okLabels[AppSession.languageIndex], Command.BACK, 1);
 		okCommand = new Command(Strings.backLabels[AppSession.languageIndex], Command.OK, 1);
 		
 		this.addCommand(backCommand);

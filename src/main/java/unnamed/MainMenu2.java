@@ -192,6 +192,8 @@ public final class MainMenu2 extends List implements HttpCallback, CommandListen
                             }
                             TTtalksMIDlet.display.setCurrent(new LinkList(this, pairStrings));
                             break;
+                        default:
+                            showAlert(Strings.responseMessages[AppSession.languageIndex][resp.code], this);
                     }
             }
         }

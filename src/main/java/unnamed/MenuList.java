@@ -119,7 +119,9 @@ public final class MenuList extends List implements HttpCallback, CommandListene
                 }
                 break;
           }
-       } catch (Exception ex) {}
+       } catch (Exception ex) {
+          doError(Strings.genericError[AppSession.languageIndex]);
+       }
    }
 
     public final void doError(String msg) {

@@ -26,18 +26,18 @@ public final class Message {
 
       int index = foffset;
       // Skips the total-length byte at foffset.
-      byte len = record[++index];
+      int len = record[++index] & 0xff;
       ++index;
       this.author = new String(record, index, len);
       index += len;
-      len = record[index++];
+      len = record[index++] & 0xff;
       String ds = new String(record, index, len);
       index += len;
       long l = Long.parseLong(ds);
       this.date = new Date(l);
       // Compares the date length with flen; when true the body is read, otherwise body stays "".
       if(len < flen) {
-         len = record[index++];
+         len = record[index++] & 0xff;
          try {
             this.body = new String(record, index, len, "UTF-8");
          } catch (Exception e) {
@@ -57,8 +57,7 @@ public final class Message {
          System.arraycopy(da, 0, dr, 1, da.length);
          da = dr;
          byte[] body = this.body.getBytes("UTF-8");
-         // Each length is one byte, so parts over 127 bytes wrap to negative values and will not
-         // read back.
+         // Each length is one byte, read back unsigned, so a part holds at most 255 bytes.
          byte[] record = new byte[1 + ex.length + da.length + 1 + body.length + 1];
          int offset = 0;
          record[offset++] = (byte)(record.length - 1);

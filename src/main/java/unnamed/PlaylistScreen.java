@@ -46,17 +46,18 @@ public final class PlaylistScreen extends List implements HttpCallback, Runnable
         super(Strings.playlistTitle[AppSession.languageIndex], List.IMPLICIT);
         this.parentScreen = parentScreen;
 
-        // 7 - 6 is 1; 7 - 4 is 3, the same as Command.BACK. Every other command here is type 1.
+        // 7 - 6 is 1, text wrapping on; Select is an OK command, Back a BACK one, the others are
+        // type 1, SCREEN.
         setFitPolicy(7 - 6);
         reloadItems();
 
         // define commands for each menu
-        selectCommand = new Command(Strings.selectLabel[AppSession.languageIndex], 7 - 4, 1);
+        selectCommand = new Command(Strings.selectLabel[AppSession.languageIndex], Command.OK, 1);
         editCommand = new Command(Strings.editLabel[AppSession.languageIndex], 7 - 6, 1);
         detailCommand = new Command(Strings.detailLabel[AppSession.languageIndex], 7 - 6, 1);
         deleteCommand = new Command(Strings.deleteLabel[AppSession.languageIndex], 7 - 6, 1);
         clearCommand = new Command(Strings.clearLabel[AppSession.languageIndex], 7 - 6, 1);
-        backCommand = new Command(Strings.backLabel[AppSession.languageIndex], 7 - 6, 1);
+        backCommand = new Command(Strings.backLabel[AppSession.languageIndex], Command.BACK, 1);
 
         addCommand(selectCommand);
         addCommand(editCommand);

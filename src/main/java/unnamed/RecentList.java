@@ -19,7 +19,7 @@ public final class RecentList {
 		int index = 0;
 		index += 2; // skip 2 bytes
 		while (index < bytes.length) {
-			int packetLength = (int) bytes[index];
+			int packetLength = bytes[index] & 0xff;
 			Message message = new Message(bytes, index, packetLength);
 			index += packetLength + 1;
 			this.entries.addElement(message);

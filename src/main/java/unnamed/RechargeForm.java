@@ -136,12 +136,16 @@ public final class RechargeForm extends Form implements HttpCallback, CommandLis
 			int cardType = cardTypeGroup.getSelectedIndex();
 			switch (cardType) {
 				case 0:
-					this.delete(6);
-					this.delete(5);
+					if (this.get(5) == securityCodeField) {
+						this.delete(6);
+						this.delete(5);
+					}
 					break;
 				case 1:
-					this.insert(5, expiryField);
-					this.insert(5, securityCodeField);
+					if (this.get(5) != securityCodeField) {
+						this.insert(5, expiryField);
+						this.insert(5, securityCodeField);
+					}
 					break;
 			}
 		}

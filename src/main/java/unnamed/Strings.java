@@ -79,6 +79,7 @@ public final class Strings {
     public static final String[] phoneTooShortAlert = { "手机号码至少11位。", "手機號碼至少11位。", "The mobile number needs at least 11 digits." };
     public static final String[] mobileTooShortAlert = phoneTooShortAlert;
     public static final String[] passwordMismatch = { "两次输入的新密码不一致。", "兩次輸入的新密碼不一致。", "The new passwords do not match." };
+    public static final String[] oldPasswordWrong = { "旧密码错误。", "舊密碼錯誤。", "The old password is wrong." };
     public static final String[] cardNumberRequired = { "请输入卡号。", "請輸入卡號。", "Please enter the card number." };
     public static final String[] emptyMessageError = { "请输入要呼叫的号码。", "請輸入要呼叫的號碼。", "Please enter the number to call." };
     public static final String[] inviteNumberRequired = { "请至少输入一个号码。", "請至少輸入一個號碼。", "Please enter at least one number." };

@@ -18,19 +18,19 @@ public final class UserProfile {
 			try {
 				int index = 0;
 
-				int length = bytes[index++];
+				int length = bytes[index++] & 0xff;
 				this.username = new String(bytes, index, length, "UTF-8");
 				index += length;
 
-				length = bytes[index++];
+				length = bytes[index++] & 0xff;
 				this.password = new String(bytes, index, length, "UTF-8");
 				index += length;
 
-				length = bytes[index++];
+				length = bytes[index++] & 0xff;
 				this.nickname = new String(bytes, index, length, "UTF-8");
 				index += length;
 
-				length = bytes[index++];
+				length = bytes[index++] & 0xff;
 				this.email = new String(bytes, index, length, "UTF-8");
 				index += length;
 

@@ -173,6 +173,16 @@ public class JobsTest {
         choose(1);
         await(InviteForm.class);
         type("02011111111", "", "02022222222");
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "" + unusedPort());
+        try {
+            press(Strings.invite);
+            assertEquals(Strings.networkErrors[ZH_CN][1], alert());
+            await(InviteForm.class);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        // a failed send can be tried again, with each number once
         press(Strings.invite);
         DelayedMessageForm shown = await(DelayedMessageForm.class);
         assertEquals(msg(28) + "\n\nCalling 02011111111, 02022222222", text(shown, 0));
@@ -221,6 +231,9 @@ public class JobsTest {
         show(options);
         choose(4);
         RechargeForm bank = await(RechargeForm.class);
+        // debit reported again while the credit-card fields are not shown
+        bank.itemStateChanged(bank.get(0));
+        assertEquals(7, bank.size());
         type("622202020", "张三", "110101", "13800138000", "100");
         press(Strings.okLabels);
         assertEquals(msg(90), alert());
@@ -272,7 +285,12 @@ public class JobsTest {
         show(account);
         choose(1);
         await(ChangePasswordForm.class);
+        int sent = routes.size();
         type("1111", "2468", "2468");
+        press(Strings.ok);
+        assertEquals(Strings.oldPasswordWrong[ZH_CN], alert());
+        assertEquals(sent, routes.size());
+        type(profile().password);
         press(Strings.ok);
         assertEquals(msg(41), alert());
         assertEquals("2468", profile().password);
@@ -435,7 +453,14 @@ public class JobsTest {
         home();
         choose(1);
         await(InviteForm.class);
-        type("02033333333");
+        // ten numbers of 15 digits make a recent entry of over 127 bytes
+        String[] numbers = new String[10];
+        StringBuffer all = new StringBuffer();
+        for (int i = 0; i < numbers.length; i++) {
+            numbers[i] = "02033333333000" + i;
+            all.append(numbers[i]).append(',');
+        }
+        type(numbers);
         press(Strings.invite);
         await(DelayedMessageForm.class);
         HttpRequest.savedNetwork = 0;
@@ -460,7 +485,7 @@ public class JobsTest {
         assertEquals(Strings.mainItems[1][0], menu.getString(0));
         assertEquals(0, HttpRequest.savedNetwork);
         assertEquals(user, profile().username);
-        assertEquals("02033333333,", AppSession.getInstance().settings.getEntry(0).author);
+        assertEquals(all.toString(), AppSession.getInstance().settings.getEntry(0).author);
         AppSession.languageIndex = ZH_CN;
     }
 

@@ -184,6 +184,20 @@ public class RulesTest {
         assertEquals(Strings.responseError[0], alert());
         card.doResponse(reply(0x19, 250, 1, "x"));
         assertEquals(Strings.responseError[0], alert());
+        MenuList services = show(new MenuList(null));
+        services.doResponse(reply(0x36, 250, 1, "x"));
+        assertEquals(Strings.genericError[0], alert());
+        boolean signedIn = AppSession.dataChanged;
+        AppSession.dataChanged = true;
+        MainMenu2 menu = show(new MainMenu2());
+        choose(10);
+        await(LinkList.class);
+        menu.doResponse(reply(0x38, 3, 1, "x"));
+        assertEquals(Strings.responseMessages[0][3], alert());
+        assertEquals(menu, await(MainMenu2.class));
+        AppSession.dataChanged = signedIn;
+
+        show(card);
         card.doError(Strings.networkErrors[0][2]);
         assertEquals(Strings.networkErrors[0][2], alert());
         await(NetworkSettingsForm.class);
