@@ -27,7 +27,7 @@ final class DialogListener implements CommandListener {
 			if (returnDisplayable instanceof Alert) {
 				TTtalksMIDlet.display.setCurrent(
 						(Alert) returnDisplayable,
-						OptionsMenu.getInstance());
+						AccountMenu.getInstance());
 			} else {
 				TTtalksMIDlet.display.setCurrent(returnDisplayable);
 			}

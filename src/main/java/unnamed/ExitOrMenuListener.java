@@ -18,7 +18,7 @@ final class ExitOrMenuListener implements CommandListener {
 			return;
 		} else {
 			// Second button down
-			TTtalksMIDlet.display.setCurrent(MainMenu2.getCurrentScreen());
+			TTtalksMIDlet.display.setCurrent(HomeMenu.getCurrentScreen());
 		}
 	}
 }

@@ -40,7 +40,7 @@ public final class LanguageSelectForm extends List implements CommandListener {
 			AppSession.needsReload = true;
 			AppSession.languageIndex = selectedIndex;
 			SoundPlayer.saveRecords();
-			TTtalksMIDlet.display.setCurrent(new MainMenu());
+			TTtalksMIDlet.display.setCurrent(new SettingsMenu());
 		} else {
 			// Second button down
 			TTtalksMIDlet.display.setCurrent(previousScreen);

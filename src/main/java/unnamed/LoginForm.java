@@ -12,7 +12,7 @@ import javax.microedition.lcdui.TextField;
 
 /**
  * Form that sends a user name and password; on code 174 the success alert is followed by a new
- * MainMenu2.
+ * HomeMenu.
  */
 public final class LoginForm extends Form implements HttpCallback, CommandListener {
    private TextField userField;
@@ -73,7 +73,7 @@ public final class LoginForm extends Form implements HttpCallback, CommandListen
          // Only this code leaves the login form; any other code alerts and returns here.
          case 174:
             // The menu is built only after a successful reply.
-            showAlert(Strings.responseMessages[AppSession.languageIndex][packet.code], new MainMenu2());
+            showAlert(Strings.responseMessages[AppSession.languageIndex][packet.code], new HomeMenu());
             break;
          default:
             showAlert(Strings.responseMessages[AppSession.languageIndex][packet.code], this);

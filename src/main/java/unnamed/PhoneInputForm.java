@@ -90,7 +90,7 @@ public final class PhoneInputForm extends Form implements HttpCallback, CommandL
         as.profile.password = password;
         SoundPlayer.saveRecords();
         String x = Strings.responseMessages[AppSession.languageIndex][rp.code];
-        showAlert(x, new MainMenu2());
+        showAlert(x, new HomeMenu());
         break;
 
       // Code 148 carries a value in field 1 that is put into the account field of a new

@@ -56,7 +56,7 @@ public final class ProfileForm extends Form implements HttpCallback, CommandList
     addressField.setString(session.profile.nickname);
     codeField.setString(session.profile.password);
 
-    if (previous == null || (previous instanceof ComposeForm) || (previous instanceof MainMenu2)) {
+    if (previous == null || (previous instanceof RegisterForm) || (previous instanceof HomeMenu)) {
       this.append(Strings.loginHint[AppSession.languageIndex]);
     } else {
       this.append(Strings.bindHint[AppSession.languageIndex]);
@@ -103,7 +103,7 @@ public final class ProfileForm extends Form implements HttpCallback, CommandList
     addressField.setString(((AppSession.getInstance()).profile.nickname));
     codeField.setString(((AppSession.getInstance()).profile.password));
 
-    if (previous == null || (previous instanceof ComposeForm) || (previous instanceof MainMenu2)) {
+    if (previous == null || (previous instanceof RegisterForm) || (previous instanceof HomeMenu)) {
       this.append(Strings.loginHint[AppSession.languageIndex]);
     } else {
       this.append(Strings.bindHint[AppSession.languageIndex]);
@@ -126,9 +126,9 @@ public final class ProfileForm extends Form implements HttpCallback, CommandList
       address = addressField.getString();
       password = codeField.getString();
 
-      // Only after an OptionsMenu screen is the mobile number required and checked to be at least
+      // Only after an AccountMenu screen is the mobile number required and checked to be at least
       // 11 characters long.
-      if (previous instanceof OptionsMenu && nick.length() == 0) {
+      if (previous instanceof AccountMenu && nick.length() == 0) {
         showAlert(Strings.fieldRequiredAlert[AppSession.languageIndex], this);
         return;
       } else if (phone.length() == 0) {
@@ -141,13 +141,13 @@ public final class ProfileForm extends Form implements HttpCallback, CommandList
         showAlert(Strings.fieldRequiredAlert[AppSession.languageIndex], this);
         return;
       }
-      if (previous instanceof OptionsMenu && nick.length() < 11) {
+      if (previous instanceof AccountMenu && nick.length() < 11) {
         showAlert(Strings.mobileTooShortAlert[AppSession.languageIndex], this);
         return;
       }
-      // With no previous screen, or after ComposeForm or MainMenu2, a query packet is sent;
+      // With no previous screen, or after RegisterForm or HomeMenu, a query packet is sent;
       // otherwise a call packet that also carries the mobile number.
-      if (previous == null || (previous instanceof ComposeForm) || (previous instanceof MainMenu2)) {
+      if (previous == null || (previous instanceof RegisterForm) || (previous instanceof HomeMenu)) {
         byte[] data = PacketBuilder.buildQueryPacket(phone, password);
         new HttpRequest(data, this);
       } else {
@@ -194,7 +194,7 @@ public final class ProfileForm extends Form implements HttpCallback, CommandList
           }
           session.setServerIndex(rp.getField(83));
           SoundPlayer.saveRecords();
-          showAlert(Strings.loginSuccessAlert[AppSession.languageIndex], new MainMenu2());
+          showAlert(Strings.loginSuccessAlert[AppSession.languageIndex], new HomeMenu());
           break;
 
         case 223:
@@ -219,7 +219,7 @@ public final class ProfileForm extends Form implements HttpCallback, CommandList
           session.profile.nickname = address;
           SoundPlayer.saveRecords();
           String x = Strings.responseMessages[AppSession.languageIndex][rp.code];
-          showAlert(x, new MainMenu2());
+          showAlert(x, new HomeMenu());
           break;
 
         default:

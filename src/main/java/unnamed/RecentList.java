@@ -20,17 +20,17 @@ public final class RecentList {
 		index += 2; // skip 2 bytes
 		while (index < bytes.length) {
 			int packetLength = bytes[index] & 0xff;
-			Message message = new Message(bytes, index, packetLength);
+			RecentCall message = new RecentCall(bytes, index, packetLength);
 			index += packetLength + 1;
 			this.entries.addElement(message);
 		}
 	}
 
 	public void addEntry(String sender) {
-		Message entry = new Message(sender);
+		RecentCall entry = new RecentCall(sender);
 
 		for (int i = 0; i < entries.size(); i++) {
-			Message entry0 = (Message) entries.elementAt(i);
+			RecentCall entry0 = (RecentCall) entries.elementAt(i);
 			if (entry0.author.equals(sender)) {
 				entry.body = entry0.body;
 				entries.removeElementAt(i);
@@ -52,7 +52,7 @@ public final class RecentList {
 		} else {
 			String[] labels = new String[entries];
 			for (int i = 0; i < entries; i++) {
-				Message entry = (Message) this.entries.elementAt(i);
+				RecentCall entry = (RecentCall) this.entries.elementAt(i);
 				if (entry.body == null || entry.body.length() <= 0) {
 					labels[i] = entry.author + "   " + formatTime(entry.date);
 				} else {
@@ -93,10 +93,10 @@ public final class RecentList {
 		return time;
 	}
 
-	public Message getEntry(int index) {
+	public RecentCall getEntry(int index) {
 		if (index >= entries.size()) {
 			return null;
 		}
-		return (Message) this.entries.elementAt(index);
+		return (RecentCall) this.entries.elementAt(index);
 	}
 }

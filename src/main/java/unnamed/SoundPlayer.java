@@ -41,7 +41,7 @@ public class SoundPlayer {
                     byte[][] entries = new byte[nEntries][];
                     int totalSize = 0;
                     for (int n = 0; n < nEntries; n++) {
-                        entries[n] = ((Message)mgr.entries.elementAt(n)).toBytes();
+                        entries[n] = ((RecentCall)mgr.entries.elementAt(n)).toBytes();
                         totalSize += entries[n].length;
                     }
                     // Two-byte big-endian length prefix followed by the entries.

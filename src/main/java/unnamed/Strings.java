@@ -83,7 +83,7 @@ public final class Strings {
     public static final String[] cardNumberRequired = { "请输入卡号。", "請輸入卡號。", "Please enter the card number." };
     public static final String[] emptyMessageError = { "请输入要呼叫的号码。", "請輸入要呼叫的號碼。", "Please enter the number to call." };
     public static final String[] inviteNumberRequired = { "请至少输入一个号码。", "請至少輸入一個號碼。", "Please enter at least one number." };
-    public static final String[] findNumberRequired = { "请输入要屏蔽的号码。", "請輸入要屏蔽的號碼。", "Please enter the number to block." };
+    public static final String[] blockNumberRequired = { "请输入要屏蔽的号码。", "請輸入要屏蔽的號碼。", "Please enter the number to block." };
     public static final String[] emptyInputError = { "请输入好友号码。", "請輸入好友號碼。", "Please enter your friend's number." };
     public static final String[] emptyBodyError = { "请输入留言内容。", "請輸入留言內容。", "Please enter your message." };
     public static final String[] duplicateError = { "已经推荐过这个号码。", "已經推薦過這個號碼。", "You already recommended this number." };
@@ -117,31 +117,31 @@ public final class Strings {
         { "拨打客服热线", "给客服留言" },
         { "撥打客服熱線", "給客服留言" },
         { "Call the hotline", "Message support" } };
-    public static final String[] listTitle = { "我的账户", "我的帳戶", "My account" };
-    public static final String[][] texts = {
+    public static final String[] accountTitle = { "我的账户", "我的帳戶", "My account" };
+    public static final String[][] accountItems = {
         { "账户信息", "修改密码", "充值卡充值", "绑定手机", "重新登录", "服务器信息", "选择服务器" },
         { "帳戶資料", "更改密碼", "充值卡充值", "綁定手機", "重新登入", "伺服器資料", "選擇伺服器" },
         { "Account info", "Change password", "Card recharge", "Bind mobile", "New sign-in", "Server info", "Choose server" } };
-    public static final String[] menuTitle = { "服务", "服務", "Services" };
-    public static final String[][] menuItems = {
+    public static final String[] servicesTitle = { "服务", "服務", "Services" };
+    public static final String[][] serviceItems = {
         { "服务动态", "推荐好友", "资费标准", "屏蔽号码", "优惠活动", "服务等级", "好友奖励" },
         { "服務動態", "推薦好友", "收費標準", "屏蔽號碼", "優惠活動", "服務等級", "好友獎勵" },
         { "Service news", "Recommend a friend", "Call rates", "Block a number", "Offers", "Service level", "Friend bonus" } };
-    public static final String[] optionsTitle = { "充值", "充值", "Recharge" };
+    public static final String[] rechargeTitle = { "充值", "充值", "Recharge" };
     /**
      * zh-cn has its own card and bank rows; the others buy cards on the web.
      */
-    public static final String[][] optionsItems = {
+    public static final String[][] rechargeItems = {
         { "本服务充值卡", "神州行卡充值", "电信卡充值", "联通卡充值", "电话银行转账", "充值说明", "注意事项" },
         { "充值卡充值", "網上購買充值卡", "充值卡銷售點", "充值說明", "注意事項" },
         { "Recharge card", "Buy cards online", "Where to buy cards", "Recharge info", "Notes" } };
-    public static final String[] optionsInfoTitle = { "充值说明", "充值說明", "Recharge info" };
-    public static final String[] optionsInfoText = {
+    public static final String[] rechargeInfoTitle = { "充值说明", "充值說明", "Recharge info" };
+    public static final String[] rechargeInfoText = {
         "用充值卡的卡号和密码为账户充值，到账后即可呼叫。",
         "用充值卡的卡號和密碼為帳戶充值，到帳後即可呼叫。",
         "Enter the number and password of a recharge card to add its value to your account." };
-    public static final String[] optionsNoteTitle = { "注意事项", "注意事項", "Notes" };
-    public static final String[] optionsNoteText = {
+    public static final String[] rechargeNoteTitle = { "注意事项", "注意事項", "Notes" };
+    public static final String[] rechargeNoteText = {
         "每张充值卡只能使用一次，请妥善保管卡号和密码。",
         "每張充值卡只能使用一次，請妥善保管卡號和密碼。",
         "Each card can be used once. Keep its number and password safe." };
@@ -195,7 +195,7 @@ public final class Strings {
         "系统将依次回拨每个号码，接通后一起通话。",
         "系統將依次回撥每個號碼，接通後一起通話。",
         "We call every number back and join the calls." };
-    public static final String[] playlistTitle = { "最近呼叫", "最近呼叫", "Recent calls" };
+    public static final String[] recentCallsTitle = { "最近呼叫", "最近呼叫", "Recent calls" };
     public static final String[] bodyLabel = { "名称", "名稱", "Name" };
     public static final String[] authorLabel = { "号码", "號碼", "Number" };
     public static final String[] dateLabel = { "时间", "時間", "Time" };
@@ -217,7 +217,7 @@ public final class Strings {
     public static final String[] addressLabel = cardNumberLabel;
     public static final String[] phoneNumberLabel = { "卡密码：", "卡密碼：", "Card password:" };
     public static final String[] entryAmountLabel = { "卡面值：", "卡面值：", "Card value:" };
-    public static final String[] dataEntryHint = optionsNoteText;
+    public static final String[] dataEntryHint = rechargeNoteText;
 
     public static final String[] changePasswordTitle = { "修改密码", "更改密碼", "Change password" };
     public static final String[] usernameLabel = accountLabel;
@@ -235,9 +235,9 @@ public final class Strings {
         { "Balance: ", "\nBound mobile: ", "\n" } };
     public static final String[] profileFooter = { "余额不足时请充值。", "餘額不足時請充值。", "Recharge when your balance runs low." };
 
-    public static final String[] findTitle = { "屏蔽号码", "屏蔽號碼", "Block a number" };
-    public static final String[] findNumberLabel = { "要屏蔽的号码", "要屏蔽的號碼", "Number to block" };
-    public static final String[] findHint = { "被屏蔽的号码将无法呼叫您。", "被屏蔽的號碼將無法呼叫您。", "A blocked number can no longer call you." };
+    public static final String[] blockTitle = { "屏蔽号码", "屏蔽號碼", "Block a number" };
+    public static final String[] blockNumberLabel = { "要屏蔽的号码", "要屏蔽的號碼", "Number to block" };
+    public static final String[] blockHint = { "被屏蔽的号码将无法呼叫您。", "被屏蔽的號碼將無法呼叫您。", "A blocked number can no longer call you." };
     public static final String[] inputLabels = { "好友号码", "好友號碼", "Friend's number" };
     public static final String[] messageInputTitle = { "给客服留言", "給客服留言", "Message support" };
 

@@ -22,7 +22,7 @@ public final class TextInputForm extends Form implements HttpCallback, CommandLi
    private Displayable previous;
 
    public TextInputForm(Displayable previous) {
-      super(Strings.menuItems[AppSession.languageIndex][1]);
+      super(Strings.serviceItems[AppSession.languageIndex][1]);
       String[] menuCommands = new String[]{"1", "2", "3", "4", "5", "7", "8", "10", "6"};
       this.previous = previous;
       this.inputField = new TextField(Strings.inputLabels[AppSession.languageIndex] + ":", "", 15, 3);
@@ -39,7 +39,7 @@ public final class TextInputForm extends Form implements HttpCallback, CommandLi
     */
    public TextInputForm(int row, Displayable previous, String summary) {
       this(previous);
-      this.setTitle(Strings.menuItems[AppSession.languageIndex][row]);
+      this.setTitle(Strings.serviceItems[AppSession.languageIndex][row]);
       this.append(summary);
    }
 

@@ -23,6 +23,6 @@ final class UrlCommandListener implements CommandListener {
     if (c.getLabel().equals(Strings.okLabel[AppSession.languageIndex]))
       TTtalksMIDlet.openUrl(url);
     else
-      TTtalksMIDlet.display.setCurrent(MainMenu.getInstance());
+      TTtalksMIDlet.display.setCurrent(SettingsMenu.getInstance());
   }
 }

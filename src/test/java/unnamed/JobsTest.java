@@ -46,8 +46,8 @@ public class JobsTest {
     }
 
     /** The main menu, rebuilt for the current sign-in state. */
-    static MainMenu2 home() throws Exception {
-        return show(new MainMenu2());
+    static HomeMenu home() throws Exception {
+        return show(new HomeMenu());
     }
 
     static String text(Form form, int i) {
@@ -60,17 +60,17 @@ public class JobsTest {
         agreement.commandAction(List.SELECT_COMMAND, agreement.get(agreement.size() - 1));
         awaitOpened("http://www.voiceapp.example/agreement.htm", 1);
         press(Strings.exitLabels);
-        await(ComposeForm.class);
+        await(RegisterForm.class);
         assertEquals(1, AppSession.serverIndex);
     }
 
     @Test
     public void job02_registerGetsAnAccount() throws Exception {
-        await(ComposeForm.class);
+        await(RegisterForm.class);
         type(PHONE);
         press(Strings.okLabel);
         assertEquals(msg(8), alert());
-        await(MainMenu2.class);
+        await(HomeMenu.class);
         assertTrue(AppSession.dataChanged);
         assertEquals(PHONE, profile().email);
         assertTrue(profile().username.length() > 0 && profile().password.length() > 0);
@@ -81,7 +81,7 @@ public class JobsTest {
         String account = profile().username, password = profile().password;
         home();
         choose(5);
-        await(OptionsMenu.class);
+        await(AccountMenu.class);
         choose(4);
         await(ProfileForm.class);
         assertEquals("", profile().username);
@@ -91,7 +91,7 @@ public class JobsTest {
         type(account, password);
         press(Strings.okLabel);
         assertEquals(Strings.loginSuccessAlert[ZH_CN], alert());
-        await(MainMenu2.class);
+        await(HomeMenu.class);
         assertEquals(account, profile().username);
         assertEquals(PHONE, profile().email);
 
@@ -103,7 +103,7 @@ public class JobsTest {
         type("13900139000");
         press(Strings.okLabel);
         assertEquals(msg(1), alert());
-        await(MainMenu2.class);
+        await(HomeMenu.class);
         assertEquals("700001", profile().username);
         assertEquals("13900139000", profile().email);
 
@@ -112,58 +112,58 @@ public class JobsTest {
         type(account, password);
         press(Strings.okLabel);
         alert();
-        await(MainMenu2.class);
+        await(HomeMenu.class);
     }
 
     @Test
     public void job04_bindMobile() throws Exception {
         home();
         choose(5);
-        await(OptionsMenu.class);
+        await(AccountMenu.class);
         choose(3);
         ProfileForm bind = await(ProfileForm.class);
         assertEquals(Strings.bindTitle[ZH_CN], bind.getTitle());
         type("13700137000");
         press(Strings.okLabel);
         assertEquals(msg(46), alert());
-        await(MainMenu2.class);
+        await(HomeMenu.class);
         assertEquals("13700137000", profile().email);
     }
 
     @Test
     public void job05_mainMenuSignedOutAndSignedInAndExitConfirm() throws Exception {
         AppSession.dataChanged = false;
-        MainMenu2 out = home();
+        HomeMenu out = home();
         assertEquals(13, out.size());
         assertEquals(Strings.optionalItems[ZH_CN][0], out.getString(0));
         choose(2);
         assertEquals(Strings.notAvailable[ZH_CN], alert());
         choose(0);
-        await(ComposeForm.class);
+        await(RegisterForm.class);
 
         AppSession.dataChanged = true;
-        MainMenu2 in = home();
+        HomeMenu in = home();
         assertEquals(11, in.size());
         assertEquals(Strings.mainItems[ZH_CN][0], in.getString(0));
         press(Strings.exitLabel);
         Alert confirm = await(Alert.class);
         assertEquals(Strings.exitConfirm[ZH_CN], confirm.getString());
         press(Strings.cancelLabel);
-        assertSame(in, await(MainMenu2.class));
+        assertSame(in, await(HomeMenu.class));
     }
 
     @Test
     public void job06_callShowsTheCallBackMessageAndRemembersTheNumber() throws Exception {
-        MainMenu2 menu = home();
+        HomeMenu menu = home();
         choose(0);
-        await(SendForm.class);
+        await(CallForm.class);
         press(Strings.sendTitle);
         assertEquals(Strings.emptyMessageError[ZH_CN], alert());
         type("02012345678");
         press(Strings.sendTitle);
         DelayedMessageForm shown = await(DelayedMessageForm.class);
         assertEquals(msg(22) + "\n\nCalling 02012345678", text(shown, 0));
-        assertSame(menu, await(MainMenu2.class));
+        assertSame(menu, await(HomeMenu.class));
         assertEquals("02012345678", AppSession.getInstance().settings.getEntry(0).author);
     }
 
@@ -186,27 +186,27 @@ public class JobsTest {
         press(Strings.invite);
         DelayedMessageForm shown = await(DelayedMessageForm.class);
         assertEquals(msg(28) + "\n\nCalling 02011111111, 02022222222", text(shown, 0));
-        await(MainMenu2.class);
+        await(HomeMenu.class);
         assertEquals("02011111111,02022222222,", AppSession.getInstance().settings.getEntry(0).author);
     }
 
     @Test
     public void job08_recentListRedialsViewsDeletesAndClears() throws Exception {
-        MainMenu2 menu = home();
+        HomeMenu menu = home();
         choose(2);
-        PlaylistScreen recent = await(PlaylistScreen.class);
+        RecentCallsScreen recent = await(RecentCallsScreen.class);
         assertEquals(2, recent.size());
         choose(1);
         assertEquals(msg(22), alert());
-        assertSame(menu, await(MainMenu2.class));
+        assertSame(menu, await(HomeMenu.class));
         assertEquals("02012345678", AppSession.getInstance().settings.getEntry(0).author);
 
-        recent = show(new PlaylistScreen(menu));
+        recent = show(new RecentCallsScreen(menu));
         press(Strings.detailLabel);
-        MessageView view = await(MessageView.class);
+        RecentCallView view = await(RecentCallView.class);
         assertTrue(text(view, 0).indexOf(Strings.authorLabel[ZH_CN] + ":02012345678") != -1);
         press(Strings.backLabels);
-        await(PlaylistScreen.class);
+        await(RecentCallsScreen.class);
         press(Strings.deleteLabel);
         assertEquals(1, recent.size());
         assertEquals(1, AppSession.getInstance().settings.entries.size());
@@ -217,9 +217,9 @@ public class JobsTest {
 
     @Test
     public void job09_rechargeOptionsAreRefusedUnpaidAndShowTheirPages() throws Exception {
-        MainMenu2 menu = home();
+        HomeMenu menu = home();
         choose(3);
-        OptionsList options = await(OptionsList.class);
+        RechargeMenu options = await(RechargeMenu.class);
         assertEquals(7, options.size());
         choose(1);
         DataEntryForm card = await(DataEntryForm.class);
@@ -241,13 +241,13 @@ public class JobsTest {
 
         show(options);
         choose(5);
-        assertEquals(Strings.optionsInfoTitle[ZH_CN], await(InfoForm.class).getTitle());
+        assertEquals(Strings.rechargeInfoTitle[ZH_CN], await(InfoForm.class).getTitle());
         show(options);
         choose(6);
-        assertEquals(Strings.optionsNoteTitle[ZH_CN], await(InfoForm.class).getTitle());
+        assertEquals(Strings.rechargeNoteTitle[ZH_CN], await(InfoForm.class).getTitle());
 
         AppSession.languageIndex = 2;
-        show(new OptionsList(menu));
+        show(new RechargeMenu(menu));
         choose(1);
         AppSession.languageIndex = ZH_CN;
         awaitOpened("http://www.voicecards.example/cards.htm?en", 1);
@@ -264,14 +264,14 @@ public class JobsTest {
         type("700001", "4321");
         press(Strings.okLabels);
         assertEquals(msg(174), alert());
-        await(MainMenu2.class);
+        await(HomeMenu.class);
     }
 
     @Test
     public void job11_accountMenuInfoPasswordCardServerAndNewSignIn() throws Exception {
         home();
         choose(5);
-        OptionsMenu account = await(OptionsMenu.class);
+        AccountMenu account = await(AccountMenu.class);
         choose(0);
         Alert prompt = await(Alert.class);
         assertEquals(Strings.confirmPrompt[ZH_CN], prompt.getString());
@@ -279,7 +279,7 @@ public class JobsTest {
         awaitOpened("http://www.voicechat.example/download/" + NEWEST_VERSION + ".jad", 1);
         press(Strings.cancelLabel);
         InfoForm details = await(InfoForm.class);
-        assertEquals(Strings.texts[ZH_CN][0], details.getTitle());
+        assertEquals(Strings.accountItems[ZH_CN][0], details.getTitle());
         assertTrue(text(details, 0).startsWith(Strings.profileLabels[ZH_CN][0] + "0.00" + Strings.profileLabels[ZH_CN][1] + "13700137000"));
 
         show(account);
@@ -304,14 +304,14 @@ public class JobsTest {
 
         show(account);
         choose(6);
-        ItemListScreen servers = await(ItemListScreen.class);
+        ServerListScreen servers = await(ServerListScreen.class);
         assertEquals("call2.voiceapp.example", servers.getString(1));
         choose(1);
         assertEquals(msg(111), alert());
         show(account);
         choose(5);
         InfoForm info = await(InfoForm.class);
-        assertEquals(Strings.texts[ZH_CN][5], info.getTitle());
+        assertEquals(Strings.accountItems[ZH_CN][5], info.getTitle());
         assertEquals(Strings.prefixText[ZH_CN] + "call2.voiceapp.example\n", text(info, 0));
         assertEquals(2, profile().flag);
         assertTrue(AppSession.serverUrl.startsWith("http://call2."));
@@ -324,7 +324,7 @@ public class JobsTest {
         type(user, "2468");
         press(Strings.okLabel);
         assertEquals(Strings.loginSuccessAlert[ZH_CN], alert());
-        await(MainMenu2.class);
+        await(HomeMenu.class);
         assertEquals(user, profile().username);
     }
 
@@ -341,10 +341,10 @@ public class JobsTest {
     public void job13_servicesSummariesLevelsBlockAndFeedback() throws Exception {
         home();
         choose(7);
-        MenuList services = await(MenuList.class);
+        ServicesMenu services = await(ServicesMenu.class);
         choose(0);
         TextInputForm news = await(TextInputForm.class);
-        assertEquals(Strings.menuItems[ZH_CN][0], news.getTitle());
+        assertEquals(Strings.serviceItems[ZH_CN][0], news.getTitle());
         assertEquals("No news today.", text(news, 1));
         type("13500135000");
         press(Strings.okLabels);
@@ -360,7 +360,7 @@ public class JobsTest {
 
         show(services);
         choose(3);
-        FindForm block = await(FindForm.class);
+        BlockForm block = await(BlockForm.class);
         assertEquals("No number is blocked.", text(block, 2));
         type("02099999999");
         press(Strings.ok);
@@ -368,7 +368,7 @@ public class JobsTest {
 
         show(services);
         choose(5);
-        SelectListScreen levels = await(SelectListScreen.class);
+        LevelListScreen levels = await(LevelListScreen.class);
         assertEquals(3, levels.size());
         choose(2);
         assertEquals(msg(115), alert());
@@ -376,9 +376,9 @@ public class JobsTest {
 
     @Test
     public void job14_settingsUpdateLanguageSupportNetworkAndAbout() throws Exception {
-        MainMenu2 menu = home();
+        HomeMenu menu = home();
         choose(8);
-        MainMenu settings = await(MainMenu.class);
+        SettingsMenu settings = await(SettingsMenu.class);
         choose(0);
         assertEquals(Strings.updatePrompt[ZH_CN], await(Alert.class).getString());
         String download = "http://www.voicechat.example/download/" + NEWEST_VERSION + ".jad";
@@ -418,11 +418,11 @@ public class JobsTest {
         choose(1);
         await(LanguageSelectForm.class);
         choose(2);
-        MainMenu english = await(MainMenu.class);
+        SettingsMenu english = await(SettingsMenu.class);
         assertEquals(2, AppSession.languageIndex);
         assertEquals("Check for update", english.getString(0));
         press("Back");
-        MainMenu2 rebuilt = await(MainMenu2.class);
+        HomeMenu rebuilt = await(HomeMenu.class);
         assertNotEquals(menu, rebuilt);
         assertEquals("Call", rebuilt.getString(0));
         AppSession.languageIndex = ZH_CN;
@@ -468,7 +468,7 @@ public class JobsTest {
         SoundPlayer.saveRecords();
         AppSession.languageIndex = ZH_CN;
         String user = profile().username;
-        await(MainMenu2.class);
+        await(HomeMenu.class);
         press(Strings.exitLabel);
         press(Strings.okLabel);
 
@@ -480,7 +480,7 @@ public class JobsTest {
         AppSession.serverIndex = 0;
         HttpRequest.savedNetwork = -1;
         launch();
-        MainMenu2 menu = await(MainMenu2.class);
+        HomeMenu menu = await(HomeMenu.class);
         assertEquals(1, AppSession.languageIndex);
         assertEquals(Strings.mainItems[1][0], menu.getString(0));
         assertEquals(0, HttpRequest.savedNetwork);
@@ -491,7 +491,7 @@ public class JobsTest {
 
     @Test
     public void job18_loadingScreenCancelAndNetworkErrorToSettings() throws Exception {
-        MainMenu2 menu = home();
+        HomeMenu menu = home();
         String port = System.getProperty("http.proxyPort");
         synchronized (Phone.class) {
             choose(6);
@@ -499,14 +499,14 @@ public class JobsTest {
             assertTrue(LoadingForm.running);
             press(Strings.cancelLabel);
             assertFalse(LoadingForm.running);
-            assertSame(menu, await(MainMenu2.class));
+            assertSame(menu, await(HomeMenu.class));
         }
         Thread.sleep(500);
         assertSame(menu, current());
 
         System.setProperty("http.proxyPort", "" + unusedPort());
         try {
-            show(new ComposeForm(menu));
+            show(new RegisterForm(menu));
             type(PHONE, "a@b.example");
             press(Strings.okLabel);
             assertEquals(Strings.networkErrors[ZH_CN][1], alert());

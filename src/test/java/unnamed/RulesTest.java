@@ -136,7 +136,7 @@ public class RulesTest {
         String[] codes = { "86", "852", "1" };
         for (int lang = 0; lang < 3; lang++) {
             AppSession.languageIndex = lang;
-            ChoiceGroup country = (ChoiceGroup) new ComposeForm(null).get(0);
+            ChoiceGroup country = (ChoiceGroup) new RegisterForm(null).get(0);
             assertEquals(Strings.countryNames[lang].length, Strings.countryCodes[lang].length);
             assertTrue(country.getString(country.getSelectedIndex()).endsWith("  +" + codes[lang]));
         }
@@ -146,7 +146,7 @@ public class RulesTest {
     @Test
     public void formChecksStopTheRequest() throws Exception {
         int sent = routes.size();
-        ComposeForm register = show(new ComposeForm(null));
+        RegisterForm register = show(new RegisterForm(null));
         press(Strings.okLabel);
         assertEquals(Strings.phoneRequiredAlert[0], alert());
         type("1380013800");
@@ -154,7 +154,7 @@ public class RulesTest {
         assertEquals(Strings.phoneTooShortAlert[0], alert());
 
         AppSession.languageIndex = 1;
-        show(new ComposeForm(null));
+        show(new RegisterForm(null));
         type("13800138000", "");
         press(Strings.okLabel);
         assertEquals(Strings.phoneRequiredAlert[1], alert());
@@ -165,7 +165,7 @@ public class RulesTest {
         press(Strings.okLabel);
         assertEquals(Strings.phoneTooShortAlert[0], alert());
 
-        show(new ProfileForm(new OptionsMenu(register), "800001"));
+        show(new ProfileForm(new AccountMenu(register), "800001"));
         type("1370013700", null, "1234");
         press(Strings.okLabel);
         assertEquals(Strings.mobileTooShortAlert[0], alert());
@@ -184,17 +184,17 @@ public class RulesTest {
         assertEquals(Strings.responseError[0], alert());
         card.doResponse(reply(0x19, 250, 1, "x"));
         assertEquals(Strings.responseError[0], alert());
-        MenuList services = show(new MenuList(null));
+        ServicesMenu services = show(new ServicesMenu(null));
         services.doResponse(reply(0x36, 250, 1, "x"));
         assertEquals(Strings.genericError[0], alert());
         boolean signedIn = AppSession.dataChanged;
         AppSession.dataChanged = true;
-        MainMenu2 menu = show(new MainMenu2());
+        HomeMenu menu = show(new HomeMenu());
         choose(10);
         await(LinkList.class);
         menu.doResponse(reply(0x38, 3, 1, "x"));
         assertEquals(Strings.responseMessages[0][3], alert());
-        assertEquals(menu, await(MainMenu2.class));
+        assertEquals(menu, await(HomeMenu.class));
         AppSession.dataChanged = signedIn;
 
         show(card);

@@ -5,7 +5,7 @@ import javax.microedition.midlet.MIDlet;
 
 import unnamed.AgreementForm;
 import unnamed.AppSession;
-import unnamed.MainMenu2;
+import unnamed.HomeMenu;
 import unnamed.SoundPlayer;
 
 /**
@@ -37,7 +37,7 @@ public final class TTtalksMIDlet extends MIDlet {
         if (AppSession.serverIndex == 0) {
             display.setCurrent(new AgreementForm());
         } else {
-            display.setCurrent(new MainMenu2());
+            display.setCurrent(new HomeMenu());
         }
     }
 

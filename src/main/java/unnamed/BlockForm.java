@@ -13,7 +13,7 @@ import javax.microedition.lcdui.TextField;
 /**
  * Form that sends one phone number, up to 15 characters, in a block request.
  */
-final public class FindForm extends Form implements HttpCallback, CommandListener {
+final public class BlockForm extends Form implements HttpCallback, CommandListener {
 
     private TextField numberField;
     private Command okCommand;
@@ -21,17 +21,17 @@ final public class FindForm extends Form implements HttpCallback, CommandListene
 
     private Displayable previousScreen;
 
-    public FindForm(Displayable previous) {
-        super(Strings.findTitle[AppSession.languageIndex]);
+    public BlockForm(Displayable previous) {
+        super(Strings.blockTitle[AppSession.languageIndex]);
         this.previousScreen = previous;
 
-        this.numberField = new TextField(new StringBuffer().append(Strings.findNumberLabel[AppSession.languageIndex]).append(":").toString(), 
+        this.numberField = new TextField(new StringBuffer().append(Strings.blockNumberLabel[AppSession.languageIndex]).append(":").toString(), 
             "", 
             15, 
             TextField.PHONENUMBER);
 
         this.append(this.numberField);
-        this.append(Strings.findHint[AppSession.languageIndex]);
+        this.append(Strings.blockHint[AppSession.languageIndex]);
 
         this.okCommand = new Command(Strings.ok[AppSession.languageIndex], 
             Command.OK, 
@@ -48,7 +48,7 @@ final public class FindForm extends Form implements HttpCallback, CommandListene
     /**
      * Also shows the summary the server sent for this service.
      */
-    public FindForm(Displayable previous, String summary) {
+    public BlockForm(Displayable previous, String summary) {
         this(previous);
         this.append(summary);
     }
@@ -61,7 +61,7 @@ final public class FindForm extends Form implements HttpCallback, CommandListene
             // Only an empty field is rejected; the format is left to PHONENUMBER input and the
             // server.
             if (number.length() == 0) {
-                showAlert(Strings.findNumberRequired[AppSession.languageIndex], 
+                showAlert(Strings.blockNumberRequired[AppSession.languageIndex], 
                     this);
                 return;
             }

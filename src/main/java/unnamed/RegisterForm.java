@@ -15,7 +15,7 @@ import javax.microedition.lcdui.TextField;
  * Registration form: country, phone, email and amount are sent as a register packet; it also links
  * to login, help and the menu.
  */
-public final class ComposeForm extends Form implements HttpCallback, CommandListener {
+public final class RegisterForm extends Form implements HttpCallback, CommandListener {
   private ChoiceGroup aOptionGroup;
   private TextField   aNameField;
   private TextField   aMessageField;
@@ -29,7 +29,7 @@ public final class ComposeForm extends Form implements HttpCallback, CommandList
   private String      aPhone;
   private Displayable aPrevious;
 
-  public ComposeForm(Displayable previous) {
+  public RegisterForm(Displayable previous) {
     super(Strings.registerTitle[AppSession.languageIndex]);
     aPrevious = previous;
 
@@ -114,10 +114,10 @@ public final class ComposeForm extends Form implements HttpCallback, CommandList
     } else if (c == helpCommand) {
       TTtalksMIDlet.display.setCurrent(new CardForm(this));
     } else if (c == menuCommand) {
-      // With no previous screen, a new MainMenu2 is built and then kept for later use of this
+      // With no previous screen, a new HomeMenu is built and then kept for later use of this
       // command.
       if (aPrevious == null) {
-        aPrevious = new MainMenu2();
+        aPrevious = new HomeMenu();
       }
       TTtalksMIDlet.display.setCurrent(aPrevious);
     }
@@ -149,7 +149,7 @@ public final class ComposeForm extends Form implements HttpCallback, CommandList
         as.profile.password = rp.getField(2);
         // Records are saved a second time so the profile values just set are included.
         SoundPlayer.saveRecords();
-        showAlert(Strings.responseMessages[AppSession.languageIndex][rp.code], new MainMenu2());
+        showAlert(Strings.responseMessages[AppSession.languageIndex][rp.code], new HomeMenu());
         break;
 
       case 148:

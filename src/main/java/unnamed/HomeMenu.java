@@ -12,7 +12,7 @@ import javax.microedition.lcdui.List;
 /**
  * Main menu. Its rows, and how a row index maps to an action, depend on AppSession.dataChanged.
  */
-public final class MainMenu2 extends List implements HttpCallback, CommandListener {
+public final class HomeMenu extends List implements HttpCallback, CommandListener {
 
     private Command selectCommand;
     private Command exitCommand;
@@ -28,7 +28,7 @@ public final class MainMenu2 extends List implements HttpCallback, CommandListen
     // LIFECYCLE
     // ==================================================
 
-    public MainMenu2() {
+    public HomeMenu() {
         // The title shows the current server address; refreshTitle rebuilds it after that changes.
         super(new StringBuffer().append("TTtalks - ").append(AppSession.serverUrl).toString(), List.IMPLICIT);
         currentScreen = this;
@@ -64,7 +64,7 @@ public final class MainMenu2 extends List implements HttpCallback, CommandListen
             if (!AppSession.dataChanged) {
                 switch (selectedIndex) {
                     case 0:
-                        TTtalksMIDlet.display.setCurrent(new ComposeForm(this));
+                        TTtalksMIDlet.display.setCurrent(new RegisterForm(this));
                         break;
                     case 1:
                         TTtalksMIDlet.display.setCurrent(new ProfileForm(this));
@@ -72,10 +72,10 @@ public final class MainMenu2 extends List implements HttpCallback, CommandListen
                     // Rows without their own case fall to the default and show the not-available
                     // alert.
                     case 5:
-                        TTtalksMIDlet.display.setCurrent(new OptionsList(this));
+                        TTtalksMIDlet.display.setCurrent(new RechargeMenu(this));
                         break;
                     case 10:
-                        TTtalksMIDlet.display.setCurrent(new MainMenu(this));
+                        TTtalksMIDlet.display.setCurrent(new SettingsMenu(this));
                         break;
                     case 11:
                         TTtalksMIDlet.display.setCurrent(new InfoForm(this, Strings.mainItems[AppSession.languageIndex][9],
@@ -93,32 +93,32 @@ public final class MainMenu2 extends List implements HttpCallback, CommandListen
                 // Here the main items start at row 0; rows with no case do nothing.
                 switch (selectedIndex) {
                     case 0:
-                        TTtalksMIDlet.display.setCurrent(new SendForm(this));
+                        TTtalksMIDlet.display.setCurrent(new CallForm(this));
                         break;
                     case 1:
                         TTtalksMIDlet.display.setCurrent(new InviteForm(this));
                         break;
                     case 2:
-                        TTtalksMIDlet.display.setCurrent(new PlaylistScreen(this));
+                        TTtalksMIDlet.display.setCurrent(new RecentCallsScreen(this));
                         break;
                     case 3:
-                        TTtalksMIDlet.display.setCurrent(new OptionsList(this));
+                        TTtalksMIDlet.display.setCurrent(new RechargeMenu(this));
                         break;
                     case 4:
                         TTtalksMIDlet.display.setCurrent(new LoginForm(this));
                         break;
                     case 5:
-                        TTtalksMIDlet.display.setCurrent(new OptionsMenu(this));
+                        TTtalksMIDlet.display.setCurrent(new AccountMenu(this));
                         break;
                     case 6:
                         byte[] packet = PacketBuilder.buildCheckPacket(appState.profile);
                         new HttpRequest(packet, this);
                         break;
                     case 7:
-                        TTtalksMIDlet.display.setCurrent(new MenuList(this));
+                        TTtalksMIDlet.display.setCurrent(new ServicesMenu(this));
                         break;
                     case 8:
-                        TTtalksMIDlet.display.setCurrent(new MainMenu(this));
+                        TTtalksMIDlet.display.setCurrent(new SettingsMenu(this));
                         break;
                     case 9:
                         TTtalksMIDlet.display.setCurrent(new InfoForm(this, Strings.mainItems[AppSession.languageIndex][9],

@@ -13,8 +13,8 @@ import javax.microedition.lcdui.List;
  * Settings menu built from localized strings; the most recent instance is kept in a static field
  * so asynchronous responses can return to it.
  */
-final public class MainMenu extends List implements HttpCallback, CommandListener {
-    private static MainMenu instance;
+final public class SettingsMenu extends List implements HttpCallback, CommandListener {
+    private static SettingsMenu instance;
 
     private Command okCommand;
     private Command backCommand;
@@ -26,20 +26,20 @@ final public class MainMenu extends List implements HttpCallback, CommandListene
     private static Displayable previousScreen;
 
     /**
-     * Returns to whatever screen the previous MainMenu was opened from; before any MainMenu exists
+     * Returns to whatever screen the previous SettingsMenu was opened from; before any SettingsMenu exists
      * this is null.
      */
-    public MainMenu() {
-        this(MainMenu.previousScreen);
+    public SettingsMenu() {
+        this(SettingsMenu.previousScreen);
     }
 
-    public MainMenu(Displayable previous) {
+    public SettingsMenu(Displayable previous) {
         super(Strings.settingsTitle[AppSession.languageIndex], 
             List.IMPLICIT);
         // Every new menu replaces the shared instance, so update prompts return to the newest
         // menu.
-        MainMenu.instance = this;
-        MainMenu.previousScreen = previous;
+        SettingsMenu.instance = this;
+        SettingsMenu.previousScreen = previous;
         for (int n = 0; n < Strings.settingsItems[AppSession.languageIndex].length; n++) {
             append(Strings.settingsItems[AppSession.languageIndex][n], 
                 null);
@@ -105,18 +105,18 @@ final public class MainMenu extends List implements HttpCallback, CommandListene
         if (c == this.backCommand) {
             // The previous menu refreshes its title first so that a changed language shows when it
             // is displayed again.
-            if (MainMenu.previousScreen instanceof MainMenu2) {
-                ((MainMenu2)MainMenu.previousScreen).refreshTitle();
+            if (SettingsMenu.previousScreen instanceof HomeMenu) {
+                ((HomeMenu)SettingsMenu.previousScreen).refreshTitle();
             }
 
-            // The flag is cleared before a fresh MainMenu2 is built, so the rebuild happens once
+            // The flag is cleared before a fresh HomeMenu is built, so the rebuild happens once
             // per request.
             if (AppSession.needsReload) {
                 AppSession.needsReload = false;
 
-                TTtalksMIDlet.display.setCurrent(new MainMenu2());
+                TTtalksMIDlet.display.setCurrent(new HomeMenu());
             } else {
-                TTtalksMIDlet.display.setCurrent(MainMenu.previousScreen);
+                TTtalksMIDlet.display.setCurrent(SettingsMenu.previousScreen);
             }
 
             return;
@@ -175,7 +175,7 @@ final public class MainMenu extends List implements HttpCallback, CommandListene
                         // After the confirmation the display returns to the shared instance rather
                         // than to this object.
                         TTtalksMIDlet.display.setCurrent(alert, 
-                            MainMenu.instance);
+                            SettingsMenu.instance);
                     }
 
                     break;
@@ -201,7 +201,7 @@ final public class MainMenu extends List implements HttpCallback, CommandListene
             req));
     }
 
-    static MainMenu getInstance() {
-        return MainMenu.instance;
+    static SettingsMenu getInstance() {
+        return SettingsMenu.instance;
     }
 }

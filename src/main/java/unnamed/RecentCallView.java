@@ -8,13 +8,13 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 
 /**
- * Read-only view of one Message that returns to the owning playlist.
+ * Read-only view of one RecentCall that returns to the recent calls list.
  */
-public final class MessageView extends Form implements CommandListener {
+public final class RecentCallView extends Form implements CommandListener {
    private Command backCommand;
-   private PlaylistScreen owner;
+   private RecentCallsScreen owner;
 
-   public MessageView(Message message, PlaylistScreen owner) {
+   public RecentCallView(RecentCall message, RecentCallsScreen owner) {
       super("TTtalks");
       this.owner = owner;
       this.append(message.toString());

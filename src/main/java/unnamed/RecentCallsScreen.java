@@ -13,7 +13,7 @@ import javax.microedition.lcdui.List;
  * Saved entry list. Picking an entry sends a request, and success adds the entry and plays a sound
  * for about ten seconds.
  */
-public final class PlaylistScreen extends List implements HttpCallback, Runnable, CommandListener {
+public final class RecentCallsScreen extends List implements HttpCallback, Runnable, CommandListener {
 
     private Command selectCommand;
     private Command detailCommand;
@@ -42,8 +42,8 @@ public final class PlaylistScreen extends List implements HttpCallback, Runnable
     // LIFECYCLE
     // ==================================================
 
-    public PlaylistScreen(Displayable parentScreen) {
-        super(Strings.playlistTitle[AppSession.languageIndex], List.IMPLICIT);
+    public RecentCallsScreen(Displayable parentScreen) {
+        super(Strings.recentCallsTitle[AppSession.languageIndex], List.IMPLICIT);
         this.parentScreen = parentScreen;
 
         // 7 - 6 is 1, text wrapping on; Select is an OK command, Back a BACK one, the others are
@@ -134,12 +134,12 @@ public final class PlaylistScreen extends List implements HttpCallback, Runnable
             }
         } else if (cmd == detailCommand) {
             if (idx != -1) {
-                TTtalksMIDlet.display.setCurrent(new MessageView(appState.settings.getEntry(idx), this));
+                TTtalksMIDlet.display.setCurrent(new RecentCallView(appState.settings.getEntry(idx), this));
                 lastSelectedIndex = idx;
             }
         } else if (cmd == editCommand) {
             if (idx != -1) {
-                TTtalksMIDlet.display.setCurrent(new MessageView(appState.settings.getEntry(idx), this));
+                TTtalksMIDlet.display.setCurrent(new RecentCallView(appState.settings.getEntry(idx), this));
             }
         }
     }

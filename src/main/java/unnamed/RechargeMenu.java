@@ -8,20 +8,20 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
 /**
- * Options menu; what each position does depends on the current language.
+ * Recharge menu; what each position does depends on the current language.
  */
-final public class OptionsList extends List implements CommandListener {
+final public class RechargeMenu extends List implements CommandListener {
     private Command okCommand;
     private Command backCommand;
 
     private Displayable previousScreen;
 
-    public OptionsList(Displayable previous) {
-        super(Strings.optionsTitle[AppSession.languageIndex], 
+    public RechargeMenu(Displayable previous) {
+        super(Strings.rechargeTitle[AppSession.languageIndex], 
             List.IMPLICIT);
         this.previousScreen = previous;
-        for (int n = 0; n < Strings.optionsItems[AppSession.languageIndex].length; n++) {
-            this.append(Strings.optionsItems[AppSession.languageIndex][n], 
+        for (int n = 0; n < Strings.rechargeItems[AppSession.languageIndex].length; n++) {
+            this.append(Strings.rechargeItems[AppSession.languageIndex][n], 
                 null);
         }
 
@@ -62,14 +62,14 @@ final public class OptionsList extends List implements CommandListener {
 
                         case 5:
                             TTtalksMIDlet.display.setCurrent(new InfoForm(this, 
-                                Strings.optionsInfoTitle[AppSession.languageIndex], 
-                                Strings.optionsInfoText[AppSession.languageIndex]));
+                                Strings.rechargeInfoTitle[AppSession.languageIndex], 
+                                Strings.rechargeInfoText[AppSession.languageIndex]));
                             break;
 
                         case 6:
                             TTtalksMIDlet.display.setCurrent(new InfoForm(this, 
-                                Strings.optionsNoteTitle[AppSession.languageIndex], 
-                                Strings.optionsNoteText[AppSession.languageIndex]));
+                                Strings.rechargeNoteTitle[AppSession.languageIndex], 
+                                Strings.rechargeNoteText[AppSession.languageIndex]));
                             break;
                     }
 
@@ -100,14 +100,14 @@ final public class OptionsList extends List implements CommandListener {
 
                         case 3:
                             TTtalksMIDlet.display.setCurrent(new InfoForm(this, 
-                                Strings.optionsInfoTitle[AppSession.languageIndex], 
-                                Strings.optionsInfoText[AppSession.languageIndex]));
+                                Strings.rechargeInfoTitle[AppSession.languageIndex], 
+                                Strings.rechargeInfoText[AppSession.languageIndex]));
                             break;
 
                         case 4:
                             TTtalksMIDlet.display.setCurrent(new InfoForm(this, 
-                                Strings.optionsNoteTitle[AppSession.languageIndex], 
-                                Strings.optionsNoteText[AppSession.languageIndex]));
+                                Strings.rechargeNoteTitle[AppSession.languageIndex], 
+                                Strings.rechargeNoteText[AppSession.languageIndex]));
                             break;
                     }
 

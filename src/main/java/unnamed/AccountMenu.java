@@ -10,26 +10,26 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
 /**
- * Options list. Requests started here are answered through doResponse, and the reply is routed by
+ * Account menu. Requests started here are answered through doResponse, and the reply is routed by
  * packet kind and code.
  */
-public final class OptionsMenu extends List implements HttpCallback, CommandListener {
+public final class AccountMenu extends List implements HttpCallback, CommandListener {
 
-    private static OptionsMenu instance;
+    private static AccountMenu instance;
     private Command selectCommand;
     private Command backCommand;
     private Displayable parentScreen;
     private AppSession appState = AppSession.getInstance();
     private int selectedIndex;
 
-    public OptionsMenu(Displayable parentScreen) {
-        super(Strings.listTitle[AppSession.languageIndex], List.IMPLICIT);
+    public AccountMenu(Displayable parentScreen) {
+        super(Strings.accountTitle[AppSession.languageIndex], List.IMPLICIT);
         this.parentScreen = parentScreen;
         // The static instance always points to the latest menu built, which the follow-up dialog
         // uses as its next screen.
         instance = this;
-        for (int i = 0; i < Strings.texts[AppSession.languageIndex].length; i++) {
-            append(Strings.texts[AppSession.languageIndex][i], null);
+        for (int i = 0; i < Strings.accountItems[AppSession.languageIndex].length; i++) {
+            append(Strings.accountItems[AppSession.languageIndex][i], null);
         }
         selectCommand = new Command(Strings.okLabel[AppSession.languageIndex], Command.OK, 1);
         backCommand = new Command(Strings.backLabel[AppSession.languageIndex], Command.BACK, 1);
@@ -75,7 +75,7 @@ public final class OptionsMenu extends List implements HttpCallback, CommandList
                         new HttpRequest(packet2, this);
                     }
                     else {
-                        TTtalksMIDlet.display.setCurrent(new ItemListScreen(this));
+                        TTtalksMIDlet.display.setCurrent(new ServerListScreen(this));
                     }
             }
         }
@@ -83,8 +83,8 @@ public final class OptionsMenu extends List implements HttpCallback, CommandList
             TTtalksMIDlet.display.setCurrent(this.parentScreen);
             // Back refreshes the main menu title, because the actions here can change the server
             // index.
-            if (parentScreen instanceof MainMenu2) {
-                MainMenu2 parent = (MainMenu2) parentScreen;
+            if (parentScreen instanceof HomeMenu) {
+                HomeMenu parent = (HomeMenu) parentScreen;
                 parent.refreshTitle();
             }
         }
@@ -117,7 +117,7 @@ public final class OptionsMenu extends List implements HttpCallback, CommandList
                                 buf.append("\n");
                                 appState.setServerIndex(resp.getField(83));
                                 SoundPlayer.saveRecords();
-                                TTtalksMIDlet.display.setCurrent(new InfoForm(this, Strings.texts[AppSession.languageIndex][5], buf.toString()));
+                                TTtalksMIDlet.display.setCurrent(new InfoForm(this, Strings.accountItems[AppSession.languageIndex][5], buf.toString()));
                             }
                             else if (selectedIndex == 6) {
                                 // If field 37 is missing, the old server lists are kept and the
@@ -142,7 +142,7 @@ public final class OptionsMenu extends List implements HttpCallback, CommandList
                                 }
                                 appState.setServerIndex(resp.getField(83));
                                 SoundPlayer.saveRecords();
-                                TTtalksMIDlet.display.setCurrent(new ItemListScreen(this));
+                                TTtalksMIDlet.display.setCurrent(new ServerListScreen(this));
                             }
                             break;
                         default:
@@ -167,7 +167,7 @@ public final class OptionsMenu extends List implements HttpCallback, CommandList
                             buf.append(Strings.profileFooter[AppSession.languageIndex]);
                             appState.setServerIndex(resp.getField(83));
                             SoundPlayer.saveRecords();
-                            resultScreen = new InfoForm(this, Strings.texts[AppSession.languageIndex][0], buf.toString());
+                            resultScreen = new InfoForm(this, Strings.accountItems[AppSession.languageIndex][0], buf.toString());
                             // With a follow-up prompt the info shows after it (its Cancel), since
                             // MicroEmulator would put a screen set first over the prompt.
                             if (resp.getField(4) == null) TTtalksMIDlet.display.setCurrent(resultScreen);
@@ -205,7 +205,7 @@ public final class OptionsMenu extends List implements HttpCallback, CommandList
         TTtalksMIDlet.display.setCurrent(new LoadingForm(this, req));
     }
 
-    static OptionsMenu getInstance() {
+    static AccountMenu getInstance() {
         return instance;
     }
 

@@ -4,14 +4,14 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * One stored message; toBytes and the byte constructor share a length-prefixed record layout.
+ * One recent call; toBytes and the byte constructor share a length-prefixed record layout.
  */
-public final class Message {
+public final class RecentCall {
    public String body;
    public String author;
    public Date date;
 
-   public Message(String author) {
+   public RecentCall(String author) {
       this.body = "";
       this.author = author;
       this.date = new Date();
@@ -21,7 +21,7 @@ public final class Message {
     * Reads the layout toBytes writes: total length byte, author length plus author, date length
     * plus decimal millis, body length plus UTF-8 body.
     */
-   public Message(byte[] record, int foffset, int flen) {
+   public RecentCall(byte[] record, int foffset, int flen) {
       this.body = "";
 
       int index = foffset;

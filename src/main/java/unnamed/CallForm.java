@@ -14,7 +14,7 @@ import javax.microedition.lcdui.TextField;
  * Form that sends one request, then blocks further sends for about 30 seconds on a background
  * thread.
  */
-public final class SendForm extends Form implements HttpCallback, Runnable, CommandListener {
+public final class CallForm extends Form implements HttpCallback, Runnable, CommandListener {
    private TextField inputField;
    private Command sendCommand;
    private Command backCommand;
@@ -23,7 +23,7 @@ public final class SendForm extends Form implements HttpCallback, Runnable, Comm
    private boolean busy = false;
    private String pending;
 
-   public SendForm(Displayable previous) {
+   public CallForm(Displayable previous) {
       super(Strings.sendTitle[AppSession.languageIndex]);
       this.previous = previous;
       this.inputField = new TextField(Strings.sendInputLabel[AppSession.languageIndex], "", 15, 3);

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.List;
 /**
  * List of selectable levels; picking one sends a level packet with the value behind it.
  */
-public final class SelectListScreen extends List implements HttpCallback, CommandListener {
+public final class LevelListScreen extends List implements HttpCallback, CommandListener {
   private Command     okCommand;
   private Command     backCommand;
 
@@ -21,7 +21,7 @@ public final class SelectListScreen extends List implements HttpCallback, Comman
   private String[]    aValue;
   private AppSession  session;
 
-  public SelectListScreen(Displayable previous, String[] items) {
+  public LevelListScreen(Displayable previous, String[] items) {
     super(Strings.menuTitles[AppSession.languageIndex][5], List.IMPLICIT);
     session = AppSession.getInstance();
     aPrevious = previous;

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.List;
  * Menu whose selected row picks a report code from choices; the reply decides which screen opens
  * next.
  */
-public final class MenuList extends List implements HttpCallback, CommandListener {
+public final class ServicesMenu extends List implements HttpCallback, CommandListener {
     private Command okCommand;
     private Command backCommand;
     private Displayable previous;
@@ -25,11 +25,11 @@ public final class MenuList extends List implements HttpCallback, CommandListene
     private String[] choices = new String[]{"1", "2", "3", "4", "5", "7", "6"};
     private int selected;
 
-    public MenuList(Displayable previous) {
-        super(Strings.menuTitle[AppSession.languageIndex], 3);
+    public ServicesMenu(Displayable previous) {
+        super(Strings.servicesTitle[AppSession.languageIndex], 3);
         this.previous = previous;
-        for (int i = 0; i < Strings.menuItems[AppSession.languageIndex].length; i++) {
-            this.append(Strings.menuItems[AppSession.languageIndex][i], null);
+        for (int i = 0; i < Strings.serviceItems[AppSession.languageIndex].length; i++) {
+            this.append(Strings.serviceItems[AppSession.languageIndex][i], null);
         }
         this.okCommand = new Command(Strings.okLabels[AppSession.languageIndex], 4, 1);
         this.backCommand = new Command(Strings.backLabels[AppSession.languageIndex], 2, 1);
@@ -85,7 +85,7 @@ public final class MenuList extends List implements HttpCallback, CommandListene
                 switch (packet.code) {
                    case 212: {
                       String summary = packet.getField('H');
-                      TTtalksMIDlet.display.setCurrent(new FindForm(this, summary));
+                      TTtalksMIDlet.display.setCurrent(new BlockForm(this, summary));
                       break;
                    }
                    default:
@@ -98,7 +98,7 @@ public final class MenuList extends List implements HttpCallback, CommandListene
                       // Field 'O' holds a ';'-separated list, shown one item per row.
                       String list = packet.getField('O');
                       String[] items = TextUtil.splitText(list, ";");
-                      TTtalksMIDlet.display.setCurrent(new SelectListScreen(this, items));
+                      TTtalksMIDlet.display.setCurrent(new LevelListScreen(this, items));
                       break;
                    }
                    default:
@@ -126,7 +126,7 @@ public final class MenuList extends List implements HttpCallback, CommandListene
 
     public final void doError(String msg) {
         LoadingForm.running = false;
-        MenuList.showAlert(msg, this);
+        ServicesMenu.showAlert(msg, this);
     }
 
     public final void initHttp(HttpRequest request) {

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.List;
  * Server picker: sends a profile packet for the chosen entry and reports the reply code as an
  * alert.
  */
-public final class ItemListScreen extends List implements HttpCallback, CommandListener {
+public final class ServerListScreen extends List implements HttpCallback, CommandListener {
 
     private Command selectCommand;
     private Command backCommand;
@@ -24,10 +24,10 @@ public final class ItemListScreen extends List implements HttpCallback, CommandL
     // LIFECYCLE
     // ==================================================
 
-    public ItemListScreen(Displayable parentScreen) {
+    public ServerListScreen(Displayable parentScreen) {
         // Built as an implicit list, so pressing an entry fires List.SELECT_COMMAND as well as the
         // explicit OK command.
-        super(Strings.texts[AppSession.languageIndex][5], List.IMPLICIT);
+        super(Strings.accountItems[AppSession.languageIndex][5], List.IMPLICIT);
         this.parentScreen = parentScreen;
 
         // Rows mirror serverAddresses one to one, so a row index is also an index into serverNames
