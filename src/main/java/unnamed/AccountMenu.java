@@ -44,7 +44,7 @@ public final class AccountMenu extends List implements HttpCallback, CommandList
 
             switch (selectedIndex) {
                 case 0:
-                    byte[] packet = PacketBuilder.buildHelloPacket(appState.profile);
+                    byte[] packet = PacketBuilder.buildAccountInfoPacket(appState.profile);
                     new HttpRequest(packet, this);
                     break;
                 case 1:
@@ -59,19 +59,19 @@ public final class AccountMenu extends List implements HttpCallback, CommandList
                 case 4:
                     // begin new profile screen
                     appState.profile = new UserProfile();
-                    AppSession.dataChanged = false;
+                    AppSession.signedIn = false;
                     SoundPlayer.saveRecords();
                     TTtalksMIDlet.display.setCurrent(new ProfileForm(null));
                     break;
                 case 5:
-                    byte[] packet1 = PacketBuilder.buildLogoutPacket(appState.profile);
+                    byte[] packet1 = PacketBuilder.buildServerInfoPacket(appState.profile);
                     new HttpRequest(packet1, this);
                     break;
                 case 6:
-                    // With no server list yet, the logout packet is sent, and its reply fills the
+                    // With no server list yet, the server info packet is sent, and its reply fills the
                     // list before the picker opens.
                     if (appState.serverNames == null) {
-                        byte[] packet2 = PacketBuilder.buildLogoutPacket(appState.profile);
+                        byte[] packet2 = PacketBuilder.buildServerInfoPacket(appState.profile);
                         new HttpRequest(packet2, this);
                     }
                     else {
@@ -106,7 +106,7 @@ public final class AccountMenu extends List implements HttpCallback, CommandList
 
             // Kind 29 with code 109 is handled by the row picked: row 5 shows info, row 6 loads
             // the server list.
-            switch (resp.api) {
+            switch (resp.kind) {
                 case 29:
                     switch (resp.code) {
                         case 109:

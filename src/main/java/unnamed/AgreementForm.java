@@ -41,7 +41,7 @@ public final class AgreementForm extends Form implements CommandListener, ItemCo
 	public void commandAction(Command command, Displayable displayable) {
 		if (command == exitCommand) {
 			TTtalksMIDlet.display.setCurrent(new RegisterForm(null));
-			AppSession.serverIndex = 1;
+			AppSession.agreementSeen = 1;
 			SoundPlayer.saveRecords();
 		}
 	}

@@ -8,16 +8,16 @@ public final class AppSession {
   private static AppSession instance;
 
   public UserProfile       profile       = new UserProfile();
-  public RecentList        settings      = new RecentList();
+  public RecentList        recentCalls      = new RecentList();
   public String[]          serverNames;
   public String[]          serverAddresses;
   public static String     serverUrl     = "";
   public static boolean    needsReload;
   public static boolean    needsRefresh;
   public static int        languageIndex = 0;
-  public static int        serverIndex;
-  public static String     pendingText   = "";
-  public static boolean    dataChanged;
+  public static int        agreementSeen;
+  public static String     recommendedNumbers   = "";
+  public static boolean    signedIn;
 
   private AppSession() {
   }
@@ -32,17 +32,17 @@ public final class AppSession {
   public final void setServerIndex(String param) {
     try {
       int index = Integer.parseInt(param);
-      // Only flags 1 to 7 are kept; anything else, including a non-numeric value, falls back to 1.
+      // Only indices 1 to 7 are kept; anything else, including a non-numeric value, falls back to 1.
       if (index > 0 && index <= 7) {
-        this.profile.flag = index;
+        this.profile.serverIndex = index;
       } else {
-        this.profile.flag = 1;
+        this.profile.serverIndex = 1;
       }
     } catch (Exception e) {
-      this.profile.flag = 1;
+      this.profile.serverIndex = 1;
     }
-    // The URL depends on both the flag and the current language, so it is looked up again after
-    // either changes.
-    serverUrl = Strings.serverUrls[this.profile.flag][languageIndex];
+    // The URL depends on both the server index and the current language, so it is looked up again
+    // after either changes.
+    serverUrl = Strings.serverUrls[this.profile.serverIndex][languageIndex];
   }
 }

@@ -49,7 +49,7 @@ public final class CallForm extends Form implements HttpCallback, Runnable, Comm
             return;
          }
 
-         byte[] data = PacketBuilder.buildUpdatePacket(this.appState.profile, this.pending);
+         byte[] data = PacketBuilder.buildCallPacket(this.appState.profile, this.pending);
          if(data != null) {
             new HttpRequest(data, this);
             // Set before the timer starts so the thread's reset cannot precede it.
@@ -94,7 +94,7 @@ public final class CallForm extends Form implements HttpCallback, Runnable, Comm
             TTtalksMIDlet.initPlayer();
             TTtalksMIDlet.player.start();
             // The sent text is stored and saved only after code 22.
-            this.appState.settings.addEntry(this.pending);
+            this.appState.recentCalls.addEntry(this.pending);
             SoundPlayer.saveRecords();
             (new Thread(this)).start();
             break;

@@ -71,7 +71,7 @@ final public class CardForm extends Form implements HttpCallback, CommandListene
             }
 
             // Card types are numbered from 1, so the first option is sent as type 1.
-            byte[] request = PacketBuilder.buildMessagePacket(number, 
+            byte[] request = PacketBuilder.buildCardPacket(number, 
                 cardIndex + 1, 
                 "");
             new HttpRequest(request, 

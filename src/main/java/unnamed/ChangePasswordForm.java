@@ -98,7 +98,7 @@ final public class ChangePasswordForm extends Form implements HttpCallback, Comm
 
  			 // The new password and its confirmation both go into the packet and are equal at this
  			 // point.
- 			 byte[] chgpwd = PacketBuilder.buildSubscribePacket(this.session.profile, 
+ 			 byte[] chgpwd = PacketBuilder.buildChangePasswordPacket(this.session.profile, 
 				 	this.pendingPassword, 
 					confirmPassword);
 			new HttpRequest(chgpwd, 

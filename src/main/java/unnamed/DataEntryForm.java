@@ -44,7 +44,7 @@ public final class DataEntryForm extends Form implements HttpCallback, CommandLi
     this.append(Strings.dataEntryHint[AppSession.languageIndex]);
 
     // Once the profile has changed, the stored username is filled in as the first field.
-    if (AppSession.dataChanged) {
+    if (AppSession.signedIn) {
       nameField.setString((AppSession.getInstance().profile.username));
     }
     okCommand = new Command(Strings.okLabel[AppSession.languageIndex], Command.OK, 1);

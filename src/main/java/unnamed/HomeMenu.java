@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
 /**
- * Main menu. Its rows, and how a row index maps to an action, depend on AppSession.dataChanged.
+ * Main menu. Its rows, and how a row index maps to an action, depend on AppSession.signedIn.
  */
 public final class HomeMenu extends List implements HttpCallback, CommandListener {
 
@@ -34,7 +34,7 @@ public final class HomeMenu extends List implements HttpCallback, CommandListene
         currentScreen = this;
 
         // the optional items are only listed while the flag is not set
-        if (!AppSession.dataChanged) {
+        if (!AppSession.signedIn) {
             // Optional items come first, so every main item moves down by their count while they
             // are shown.
             for (int i = 0; i < Strings.optionalItems[AppSession.languageIndex].length; i++) {
@@ -61,7 +61,7 @@ public final class HomeMenu extends List implements HttpCallback, CommandListene
             selectedIndex = getSelectedIndex();
             // This flag must have the same value it had at construction, or the index map below
             // will not match the rows.
-            if (!AppSession.dataChanged) {
+            if (!AppSession.signedIn) {
                 switch (selectedIndex) {
                     case 0:
                         TTtalksMIDlet.display.setCurrent(new RegisterForm(this));
@@ -82,7 +82,7 @@ public final class HomeMenu extends List implements HttpCallback, CommandListene
                                                          Strings.linkSetTwo[AppSession.languageIndex]));
                         break;
                     case 12:
-                        byte[] packet = PacketBuilder.buildSyncPacket();
+                        byte[] packet = PacketBuilder.buildLinksPacket();
                         new HttpRequest(packet, this);
                         break;
                     default:
@@ -111,7 +111,7 @@ public final class HomeMenu extends List implements HttpCallback, CommandListene
                         TTtalksMIDlet.display.setCurrent(new AccountMenu(this));
                         break;
                     case 6:
-                        byte[] packet = PacketBuilder.buildCheckPacket(appState.profile);
+                        byte[] packet = PacketBuilder.buildBalancePacket(appState.profile);
                         new HttpRequest(packet, this);
                         break;
                     case 7:
@@ -125,7 +125,7 @@ public final class HomeMenu extends List implements HttpCallback, CommandListene
                                                          Strings.linkSetTwo[AppSession.languageIndex]));
                         break;
                     case 10:
-                        byte[] packet1 = PacketBuilder.buildSyncPacket();
+                        byte[] packet1 = PacketBuilder.buildLinksPacket();
                         new HttpRequest(packet1, this);
                         break;
                 }
@@ -163,7 +163,7 @@ public final class HomeMenu extends List implements HttpCallback, CommandListene
             }
 
             // Replies are routed by the row last picked, not by packet kind. Rows 10 and 12 both
-            // start a sync request, one in each menu layout.
+            // start a links request, one in each menu layout.
             switch (selectedIndex) {
                 case 6:
                     switch (resp.code) {
@@ -214,7 +214,7 @@ public final class HomeMenu extends List implements HttpCallback, CommandListene
     public final void refreshTitle() {
         // The server index comes from the profile flag turned into a string, and serverUrl must be
         // updated before the title is rebuilt.
-        appState.setServerIndex(appState.profile.flag + "");
+        appState.setServerIndex(appState.profile.serverIndex + "");
         this.setTitle(new StringBuffer().append("TTtalks - ").append(AppSession.serverUrl).toString());
     }
 

@@ -77,7 +77,7 @@ final public class InviteForm extends Form implements HttpCallback, Runnable, Co
             }
 
             AppSession session = AppSession.getInstance();
-            byte[] request = PacketBuilder.buildDeletePacket(session.profile, 
+            byte[] request = PacketBuilder.buildConferencePacket(session.profile, 
                 this.recipients);
             // Sending starts only when a packet was built; a null packet leaves the form
             // unchanged.
@@ -138,7 +138,7 @@ final public class InviteForm extends Form implements HttpCallback, Runnable, Co
                     TTtalksMIDlet.player.start();
 
                     AppSession session = AppSession.getInstance();
-                    session.settings.addEntry(this.recipients);
+                    session.recentCalls.addEntry(this.recipients);
 
                     SoundPlayer.saveRecords();
 

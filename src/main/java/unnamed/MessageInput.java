@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
 /**
- * Text box of up to 255 characters sent as a search request; the reply is shown as an alert.
+ * Text box of up to 255 characters sent as a support message; the reply is shown as an alert.
  */
 public final class MessageInput extends TextBox implements HttpCallback, CommandListener {
    private Command okCommand;
@@ -37,7 +37,7 @@ public final class MessageInput extends TextBox implements HttpCallback, Command
          }
 
          AppSession appState = AppSession.getInstance();
-         byte[] data = PacketBuilder.buildSearchPacket(appState.profile, body);
+         byte[] data = PacketBuilder.buildSupportMessagePacket(appState.profile, body);
          new HttpRequest(data, this);
       } else if(c == this.backCommand) {
          TTtalksMIDlet.display.setCurrent(this.previous);

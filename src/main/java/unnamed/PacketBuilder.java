@@ -67,66 +67,66 @@ public final class PacketBuilder {
 		return packet0;
 	}
 
-	public static byte[] buildLoginPacket(String username, String password, String language) {
+	public static byte[] buildPhoneEntryPacket(String username, String password, String phone) {
 		int[] fields = { 0x06, 0x07, 0x0a };
-		String[] data = { username, password, language };
+		String[] data = { username, password, phone };
 
 		return buildPacket((byte) 0x01, fields, data);
 	}
 
-	public static byte[] buildRegisterPacket(String username, String password, String phone, String captcha) {
+	public static byte[] buildRegisterPacket(String phone, String email, String countryCode, String code) {
 		int[] fields = { 0x0a, 0x1e, 0x18, 0x1b, 0x1c, 0x19, 0x15, 0x14 };
-		String[] data = { username, password, clientId, "1", phone, captcha, TTtalksMIDlet.VERSION, TTtalksMIDlet.PLATFORM };
+		String[] data = { phone, email, clientId, "1", countryCode, code, TTtalksMIDlet.VERSION, TTtalksMIDlet.PLATFORM };
 
 		return buildPacket((byte) 0x16, fields, data);
 	}
 
-	public static byte[] buildCallPacket(String to, String messageId, String message) {
+	public static byte[] buildBindPacket(String mobile, String username, String password) {
 		int[] fields = { 0x01, 0x02, 0x0e };
-		String[] data = { messageId, message, to };
+		String[] data = { username, password, mobile };
 
 		return buildPacket((byte) 0x07, fields, data);
 	}
 
-	public static byte[] buildQueryPacket(String messageId, String count) {
+	public static byte[] buildSignInPacket(String username, String password) {
 		int[] fields = { 0x01, 0x02 };
-		String[] data = { messageId, count };
+		String[] data = { username, password };
 
 		return buildPacket((byte) 0x39, fields, data);
 	}
 
-	public static byte[] buildMessagePacket(String to, int messageLength, String messageId) {
+	public static byte[] buildCardPacket(String cardNumber, int cardType, String messageId) {
 		int[] fields = { 0x01, 0x45, 0x1e };
-		String[] data = { to, messageLength + "", messageId };
+		String[] data = { cardNumber, cardType + "", messageId };
 
 		return buildPacket((byte) 0x19, fields, data);
 	}
 
-	public static byte[] buildUpdatePacket(UserProfile profile, String nickname) {
+	public static byte[] buildCallPacket(UserProfile profile, String number) {
 		int[] fields = { 0x01, 0x02, 0x08 };
-		String[] data = { profile.username, profile.password, nickname };
+		String[] data = { profile.username, profile.password, number };
 
 		return buildPacket((byte) 0x03, fields, data);
 	}
 
-	public static byte[] buildDeletePacket(UserProfile profile, String messageId) {
+	public static byte[] buildConferencePacket(UserProfile profile, String numbers) {
 		int[] fields = { 0x01, 0x02, 0x09 };
-		String[] data = { profile.username, profile.password, messageId };
+		String[] data = { profile.username, profile.password, numbers };
 
 		return buildPacket((byte) 0x04, fields, data);
 	}
 
-	public static byte[] buildSendPacket(String phone, String messageId, String message) {
+	public static byte[] buildSendPacket(String account, String cardNumber, String cardPassword) {
 		int[] fields = { 0x06, 0x07, 0x01 };
-		String[] data = { messageId, message, phone };
+		String[] data = { cardNumber, cardPassword, account };
 
 		return buildPacket((byte) 0x02, fields, data);
 	}
 
-	public static byte[] buildRechargePacket(String phone, String name, String idNumber, String amount, int cardType) {
+	public static byte[] buildRechargePacket(String account, String cardNumber, String cardPassword, String value, int cardType) {
 		int[] fields = { 0x06, 0x07, 0x13, 0x12, 0x01 };
 		String cardTypes[] = { "", "SZX", "CT", "UNICOM" };
-		String[] data = { name, idNumber, amount, cardTypes[cardType], phone };
+		String[] data = { cardNumber, cardPassword, value, cardTypes[cardType], account };
 
 		return buildPacket((byte) 0x1a, fields, data);
 	}
@@ -145,44 +145,44 @@ public final class PacketBuilder {
 		return buildPacket((byte) 0x20, fields, data);
 	}
 
-	public static byte[] buildHelloPacket(UserProfile profile) {
+	public static byte[] buildAccountInfoPacket(UserProfile profile) {
 		int[] fields = { 0x01, 0x02, 0x14, 0x15 };
 		String[] data = { profile.username, profile.password, "java", "v" + TTtalksMIDlet.VERSION };
 		
 		return buildPacket((byte) 0x05, fields, data);
 	}
 
-	public static byte[] buildSubscribePacket(UserProfile profile, String id1, String id2) {
+	public static byte[] buildChangePasswordPacket(UserProfile profile, String newPassword, String confirmation) {
 		int[] fields = { 0x01, 0x02, 0x0c, 0x0d };
-		String[] data = { profile.username, profile.password, id1, id2 };
+		String[] data = { profile.username, profile.password, newPassword, confirmation };
 		
 		return buildPacket((byte) 0x06, fields, data);
 	}
 
-	public static byte[] buildLogoutPacket(UserProfile profile) {
+	public static byte[] buildServerInfoPacket(UserProfile profile) {
 		int[] fields = { 0x01, 0x02 };
 		String[] data = { profile.username, profile.password };
 
 		return buildPacket((byte) 0x1d, fields, data);
 	}
 
-	public static byte[] buildProfilePacket(UserProfile profile, String nickname) {
+	public static byte[] buildServerPickPacket(UserProfile profile, String server) {
 		int[] fields = { 0x01, 0x02, 0x21 };
-		String[] data = { profile.username, profile.password, nickname };
+		String[] data = { profile.username, profile.password, server };
 		
 		return buildPacket((byte) 0x1e, fields, data);
 	}
 
-	public static byte[] buildCheckPacket(UserProfile profile) {
+	public static byte[] buildBalancePacket(UserProfile profile) {
 		int[] fields = { 0x01, 0x02 };
 		String[] data = { profile.username, profile.password };
 		
 		return buildPacket((byte) 0x26, fields, data);
 	}
 
-	public static byte[] buildReportPacket(UserProfile profile, String contacts) {
+	public static byte[] buildServiceQueryPacket(UserProfile profile, String service) {
 		int[] fields = { 0x01, 0x02, 0x28 };
-		String[] data = { profile.username, profile.password, contacts };
+		String[] data = { profile.username, profile.password, service };
 		
 		return buildPacket((byte) 0x36, fields, data);
 	}
@@ -222,16 +222,16 @@ public final class PacketBuilder {
 		return buildPacket((byte) 0x2d, fields, data);
 	}
 
-	public static byte[] buildBlockPacket(UserProfile profile, String data) {
+	public static byte[] buildBlockPacket(UserProfile profile, String number) {
 		int[] fields = { 0x01, 0x02, 0x3c };
-		String[] strings = { profile.username, profile.password, data };
+		String[] data = { profile.username, profile.password, number };
 
-		return buildPacket((byte) 0x2e, fields, strings);
+		return buildPacket((byte) 0x2e, fields, data);
 	}
 
-	public static byte[] buildTransferPacket(UserProfile profile, String username, String blockList) {
+	public static byte[] buildTransferPacket(UserProfile profile, String newAccount, String newPassword) {
 		int[] fields = { 0x01, 0x02, 0x3b, 0x49 };
-		String[] data = { profile.username, profile.password, username, blockList };
+		String[] data = { profile.username, profile.password, newAccount, newPassword };
 
 		return buildPacket((byte) 0x2f, fields, data);
 	}
@@ -250,21 +250,21 @@ public final class PacketBuilder {
 		return buildPacket((byte) 0x1f, fields, data);
 	}
 
-	public static byte[] buildVerifyPacket(String phone, String captcha) {
+	public static byte[] buildUpdateCheckPacket(String platform, String version) {
 		int[] fields = { 0x14, 0x15 };
-		String[] data = { phone, captcha };
+		String[] data = { platform, version };
 
 		return buildPacket((byte) 0x1b, fields, data);
 	}
 
-	public static byte[] buildSearchPacket(UserProfile profile, String username) {
+	public static byte[] buildSupportMessagePacket(UserProfile profile, String message) {
 		int[] fields = { 0x01, 0x02, 0x40 };
-		String[] data = { profile.username, profile.password, username };
+		String[] data = { profile.username, profile.password, message };
 
 		return buildPacket((byte) 0x31, fields, data);
 	}
 
-	public static byte[] buildSyncPacket() {
+	public static byte[] buildLinksPacket() {
 		int[] fields = { 0x01 };
 		String[] data = { "" };
 

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.TextField;
 
 /**
  * Form that collects a phone number and sends it together with the stored user id and password as
- * a login packet; it receives its own HTTP result as the callback.
+ * a phone entry packet; it receives its own HTTP result as the callback.
  */
 public final class PhoneInputForm extends Form implements HttpCallback, CommandListener {
   private TextField aPhoneField;
@@ -53,7 +53,7 @@ public final class PhoneInputForm extends Form implements HttpCallback, CommandL
         showAlert(Strings.phoneTooShortAlert[AppSession.languageIndex], this);
         return;
       }
-      byte[] data = PacketBuilder.buildLoginPacket(userId, password, phone);
+      byte[] data = PacketBuilder.buildPhoneEntryPacket(userId, password, phone);
       // The request is handed this form as its callback, so the reply arrives in doResponse or
       // doError below.
       new HttpRequest(data, this);
@@ -81,7 +81,7 @@ public final class PhoneInputForm extends Form implements HttpCallback, CommandL
 
       switch (rp.code) {
       case 1:
-        AppSession.dataChanged = true;
+        AppSession.signedIn = true;
         AppSession as = AppSession.getInstance();
         // The entered phone number is stored in the profile's email field, the same slot the other
         // forms use for it.

@@ -145,13 +145,13 @@ public final class ProfileForm extends Form implements HttpCallback, CommandList
         showAlert(Strings.mobileTooShortAlert[AppSession.languageIndex], this);
         return;
       }
-      // With no previous screen, or after RegisterForm or HomeMenu, a query packet is sent;
-      // otherwise a call packet that also carries the mobile number.
+      // With no previous screen, or after RegisterForm or HomeMenu, a sign-in packet is sent;
+      // otherwise a bind packet that also carries the mobile number.
       if (previous == null || (previous instanceof RegisterForm) || (previous instanceof HomeMenu)) {
-        byte[] data = PacketBuilder.buildQueryPacket(phone, password);
+        byte[] data = PacketBuilder.buildSignInPacket(phone, password);
         new HttpRequest(data, this);
       } else {
-        byte[] data = PacketBuilder.buildCallPacket(nick, phone, password);
+        byte[] data = PacketBuilder.buildBindPacket(nick, phone, password);
         new HttpRequest(data, this);
       }
     } else if (c == cancelCommand) {
@@ -177,15 +177,15 @@ public final class ProfileForm extends Form implements HttpCallback, CommandList
       }
       // The reply is routed first by kind and then by code; a kind not listed here is silently
       // ignored.
-      switch (rp.api) {
+      switch (rp.kind) {
       case 57:
         SoundPlayer.saveRecords();
         switch (rp.code) {
         case 220:
-          AppSession.dataChanged = true;
+          AppSession.signedIn = true;
           session.profile.username = rp.getField(1);
           session.profile.password = password;
-          // Fields 1, 10, 30 and 83 hold username, email, nickname and server flag; an empty
+          // Fields 1, 10, 30 and 83 hold username, email, nickname and server index; an empty
           // nickname keeps the current one.
           session.profile.email = rp.getField(10);
           String nickname = rp.getField(30);
@@ -211,7 +211,7 @@ public final class ProfileForm extends Form implements HttpCallback, CommandList
       case 7:
         switch (rp.code) {
         case 46:
-          AppSession.dataChanged = true;
+          AppSession.signedIn = true;
           session.profile.username = phone;
           session.profile.password = password;
           // On a successful bind, the values typed into the form become the stored profile.

@@ -73,7 +73,7 @@ public final class RecentCallsScreen extends List implements HttpCallback, Runna
         deleteAll();
         // getEntryLabels may return null; in that case the list is left empty and select, delete
         // and clear do nothing.
-        entries = appState.settings.getEntryLabels();
+        entries = appState.recentCalls.getEntryLabels();
 
         if (entries != null) {
             for (int i = 0; i < entries.length; i++) {
@@ -94,23 +94,23 @@ public final class RecentCallsScreen extends List implements HttpCallback, Runna
                 // A repeated select is ignored while a request is still pending.
                 if (requestPending) return;
 
-                // a url with a comma is sent with the delete packet, any other with the update packet
-                selectedUrl = appState.settings.getEntry(idx).author;
+                // a number list with a comma is sent with the conference packet, any other with the call packet
+                selectedUrl = appState.recentCalls.getEntry(idx).number;
                 int nPos;
                 // nPos is never read; only the presence of a comma matters.
                 if ((nPos = selectedUrl.indexOf(",")) != -1) {
-                    byte[] deletePacket = PacketBuilder.buildDeletePacket(appState.profile, selectedUrl);
-                    new HttpRequest(deletePacket, this);
+                    byte[] conferencePacket = PacketBuilder.buildConferencePacket(appState.profile, selectedUrl);
+                    new HttpRequest(conferencePacket, this);
                 } else {
-                    byte[] invitePacket = PacketBuilder.buildUpdatePacket(appState.profile, selectedUrl);
-                    new HttpRequest(invitePacket, this);
+                    byte[] callPacket = PacketBuilder.buildCallPacket(appState.profile, selectedUrl);
+                    new HttpRequest(callPacket, this);
                 }
                 requestPending = true;
             }
         } else if (cmd == deleteCommand) {
             if (entries != null && idx != -1) {
                 // ** remove action **
-                appState.settings.entries.removeElementAt(idx);
+                appState.recentCalls.entries.removeElementAt(idx);
                 SoundPlayer.saveRecords();
                 deleteAll();
                 reloadItems();
@@ -128,18 +128,18 @@ public final class RecentCallsScreen extends List implements HttpCallback, Runna
         } else if (cmd == clearCommand) {
             // Clear needs a row to be selected, so an empty list ignores it.
             if (entries != null && idx != -1) {
-                appState.settings.entries.removeAllElements();
+                appState.recentCalls.entries.removeAllElements();
                 SoundPlayer.saveRecords();
                 deleteAll();
             }
         } else if (cmd == detailCommand) {
             if (idx != -1) {
-                TTtalksMIDlet.display.setCurrent(new RecentCallView(appState.settings.getEntry(idx), this));
+                TTtalksMIDlet.display.setCurrent(new RecentCallView(appState.recentCalls.getEntry(idx), this));
                 lastSelectedIndex = idx;
             }
         } else if (cmd == editCommand) {
             if (idx != -1) {
-                TTtalksMIDlet.display.setCurrent(new RecentCallView(appState.settings.getEntry(idx), this));
+                TTtalksMIDlet.display.setCurrent(new RecentCallView(appState.recentCalls.getEntry(idx), this));
             }
         }
     }
@@ -170,7 +170,7 @@ public final class RecentCallsScreen extends List implements HttpCallback, Runna
                     TTtalksMIDlet.player.start();
                     // selectedUrl is added again on success even when it came from a row already
                     // in the list.
-                    appState.settings.addEntry(selectedUrl);
+                    appState.recentCalls.addEntry(selectedUrl);
                     SoundPlayer.saveRecords();
                     reloadItems();
                     // new thread to wait and stop player

@@ -19,20 +19,20 @@ public final class RecentList {
 		int index = 0;
 		index += 2; // skip 2 bytes
 		while (index < bytes.length) {
-			int packetLength = bytes[index] & 0xff;
-			RecentCall message = new RecentCall(bytes, index, packetLength);
-			index += packetLength + 1;
-			this.entries.addElement(message);
+			int entryLength = bytes[index] & 0xff;
+			RecentCall entry = new RecentCall(bytes, index, entryLength);
+			index += entryLength + 1;
+			this.entries.addElement(entry);
 		}
 	}
 
-	public void addEntry(String sender) {
-		RecentCall entry = new RecentCall(sender);
+	public void addEntry(String number) {
+		RecentCall entry = new RecentCall(number);
 
 		for (int i = 0; i < entries.size(); i++) {
-			RecentCall entry0 = (RecentCall) entries.elementAt(i);
-			if (entry0.author.equals(sender)) {
-				entry.body = entry0.body;
+			RecentCall existing = (RecentCall) entries.elementAt(i);
+			if (existing.number.equals(number)) {
+				entry.name = existing.name;
 				entries.removeElementAt(i);
 				break;
 			}
@@ -45,18 +45,18 @@ public final class RecentList {
 	}
 
 	public String[] getEntryLabels() {
-		int entries = this.entries.size();
+		int count = this.entries.size();
 
-		if (entries == 0) {
+		if (count == 0) {
 			return null;
 		} else {
-			String[] labels = new String[entries];
-			for (int i = 0; i < entries; i++) {
+			String[] labels = new String[count];
+			for (int i = 0; i < count; i++) {
 				RecentCall entry = (RecentCall) this.entries.elementAt(i);
-				if (entry.body == null || entry.body.length() <= 0) {
-					labels[i] = entry.author + "   " + formatTime(entry.date);
+				if (entry.name == null || entry.name.length() <= 0) {
+					labels[i] = entry.number + "   " + formatTime(entry.date);
 				} else {
-					labels[i] = entry.body + "   " + formatTime(entry.date);
+					labels[i] = entry.name + "   " + formatTime(entry.date);
 				}
 			}
 			return labels;

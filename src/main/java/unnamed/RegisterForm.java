@@ -142,7 +142,7 @@ public final class RegisterForm extends Form implements HttpCallback, CommandLis
       // Code 8 means the server sent an account: field 1 is stored as the username and field 2 as
       // the password.
       case 8:
-        AppSession.dataChanged = true;
+        AppSession.signedIn = true;
         AppSession as = AppSession.getInstance();
         as.profile.email = aPhone;
         as.profile.username = rp.getField(1);

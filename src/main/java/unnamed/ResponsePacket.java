@@ -3,18 +3,18 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * Parses a reply: api at byte 4, then tagged fields from byte 21 with a two-byte little-endian
+ * Parses a reply: kind at byte 4, then tagged fields from byte 21 with a two-byte little-endian
  * length, ending at tag 109.
  */
 public final class ResponsePacket {
     public int code = 0;
-    public int api;
+    public int kind;
 
     private Hashtable fields;
 
     public ResponsePacket(byte[] data) {
         this.fields = new Hashtable();
-        this.api = -1;
+        this.kind = -1;
         this.parse(data);
     }
 
@@ -22,7 +22,7 @@ public final class ResponsePacket {
        try {
           int offset = 4;
           ++offset;
-          this.api = data[4];
+          this.kind = data[4];
           offset += 16;
           ++offset;
           byte temp = data[21];

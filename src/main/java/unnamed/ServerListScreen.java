@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
 /**
- * Server picker: sends a profile packet for the chosen entry and reports the reply code as an
+ * Server picker: sends a server pick packet for the chosen entry and reports the reply code as an
  * alert.
  */
 public final class ServerListScreen extends List implements HttpCallback, CommandListener {
@@ -53,7 +53,7 @@ public final class ServerListScreen extends List implements HttpCallback, Comman
             int idx = getSelectedIndex();
             // The row index picks from serverNames while the rows show serverAddresses; both
             // arrays must stay the same length and order.
-            byte[] packet = PacketBuilder.buildProfilePacket(appState.profile, appState.serverNames[idx]);
+            byte[] packet = PacketBuilder.buildServerPickPacket(appState.profile, appState.serverNames[idx]);
             new HttpRequest(packet, this);
         }
         else if (cmd == backCommand) {

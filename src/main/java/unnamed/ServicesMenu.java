@@ -43,7 +43,7 @@ public final class ServicesMenu extends List implements HttpCallback, CommandLis
        if (c == okCommand || c == List.SELECT_COMMAND) {
           // Remembered so doResponse can branch on the row that was sent.
           selected = getSelectedIndex();
-          byte[] data = PacketBuilder.buildReportPacket(appState.profile, choices[selected]);
+          byte[] data = PacketBuilder.buildServiceQueryPacket(appState.profile, choices[selected]);
           // A null packet sends nothing and leaves the menu on screen.
           if (data != null) {
              new HttpRequest(data, this);

@@ -68,7 +68,7 @@ final public class SettingsMenu extends List implements HttpCallback, CommandLis
                 case 0:
                     // Sends the platform name and the version prefixed with "v", so a version of
                     // 2.1 goes out as "v2.1".
-                    byte[] verify = PacketBuilder.buildVerifyPacket("java", 
+                    byte[] verify = PacketBuilder.buildUpdateCheckPacket("java", 
                         new StringBuffer("v").append(TTtalksMIDlet.VERSION)
                             .toString());
                     new HttpRequest(verify, 
@@ -79,9 +79,9 @@ final public class SettingsMenu extends List implements HttpCallback, CommandLis
                     break;
 
                 case 2:
-                    // Support is offered only after dataChanged has been set, which loadRecords
+                    // Support is offered only after signedIn has been set, which loadRecords
                     // does when a stored username is non-empty.
-                    if (AppSession.dataChanged) {
+                    if (AppSession.signedIn) {
                         TTtalksMIDlet.display.setCurrent(new SupportList(this));
                     } else {
                         showAlert(Strings.loginRequired[AppSession.languageIndex], 

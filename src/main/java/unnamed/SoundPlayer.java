@@ -19,18 +19,18 @@ public class SoundPlayer {
         RecordStore store = null;
 
         try {
-            // Record 1 holds three bytes; languageIndex and serverIndex are each cast to one byte,
+            // Record 1 holds three bytes; languageIndex and agreementSeen are each cast to one byte,
             // so values above 127 come back negative.
             byte[] appData = {
             	HttpRequest.savedNetwork, 
                 (byte)AppSession.languageIndex, 
-                (byte)AppSession.serverIndex
+                (byte)AppSession.agreementSeen
             };
 
             byte[] userData = session.profile.toBytes();
             byte[] msgData = null;
             {
-                RecentList mgr = session.settings;
+                RecentList mgr = session.recentCalls;
                 int nEntries = mgr.entries.size();
                 if (nEntries == 0) {
                     // With no entries, only a zero length prefix is stored.
@@ -128,14 +128,14 @@ public class SoundPlayer {
                     HttpRequest.savedNetwork = appData[0];
 
                     AppSession.languageIndex = appData[1];
-                    AppSession.serverIndex = appData[2];
+                    AppSession.agreementSeen = appData[2];
 
                     session.profile = new UserProfile(userData);
-                    session.settings = new RecentList(msgData);
+                    session.recentCalls = new RecentList(msgData);
 
-                    // dataChanged is set only when a username was stored, which unlocks the
+                    // signedIn is set only when a username was stored, which unlocks the
                     // support menu.
-                    if (session.profile.username.length() > 0) AppSession.dataChanged = true;
+                    if (session.profile.username.length() > 0) AppSession.signedIn = true;
 					
 					AppSession.needsRefresh = true;
                 } catch (Exception e2) {

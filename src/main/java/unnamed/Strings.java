@@ -196,8 +196,8 @@ public final class Strings {
         "系統將依次回撥每個號碼，接通後一起通話。",
         "We call every number back and join the calls." };
     public static final String[] recentCallsTitle = { "最近呼叫", "最近呼叫", "Recent calls" };
-    public static final String[] bodyLabel = { "名称", "名稱", "Name" };
-    public static final String[] authorLabel = { "号码", "號碼", "Number" };
+    public static final String[] entryNameLabel = { "名称", "名稱", "Name" };
+    public static final String[] entryNumberLabel = { "号码", "號碼", "Number" };
     public static final String[] dateLabel = { "时间", "時間", "Time" };
 
     public static final String[] cardTitle = { "充值卡充值", "充值卡充值", "Card recharge" };

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
 /**
- * Support menu, reachable from the main menu only once dataChanged is set.
+ * Support menu, reachable from the main menu only once signedIn is set.
  */
 final public class SupportList extends List implements CommandListener {
     private Command okCommand;

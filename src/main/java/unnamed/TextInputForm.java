@@ -52,9 +52,9 @@ public final class TextInputForm extends Form implements HttpCallback, CommandLi
             return;
          }
 
-         // Text already contained in AppSession.pendingText is refused with the duplicate alert,
+         // Text already contained in AppSession.recommendedNumbers is refused with the duplicate alert,
          // so no request is built for it.
-         int txtIndex = AppSession.pendingText.indexOf(text);
+         int txtIndex = AppSession.recommendedNumbers.indexOf(text);
          if(txtIndex == -1) {
             byte[] data = PacketBuilder.buildFeedbackPacket(this.appState.profile, text);
             // The request reports back through initHttp, doResponse or doError on this form.
@@ -89,7 +89,7 @@ public final class TextInputForm extends Form implements HttpCallback, CommandLi
          switch(packet.code) {
          // Code 165: the number is taken, so the same number is refused from now on.
          case 165:
-            AppSession.pendingText += this.inputField.getString().trim() + ";";
+            AppSession.recommendedNumbers += this.inputField.getString().trim() + ";";
             // Codes outside the responseMessages table throw here and end in the generic error.
             showAlert(Strings.responseMessages[AppSession.languageIndex][packet.code], this);
             break;

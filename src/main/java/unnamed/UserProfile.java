@@ -5,7 +5,7 @@ public final class UserProfile {
 	public String password = "";
 	public String nickname = "";
 	public String email = "";
-	public int flag = 1;
+	public int serverIndex = 1;
 
 	public UserProfile() {
 
@@ -34,7 +34,7 @@ public final class UserProfile {
 				this.email = new String(bytes, index, length, "UTF-8");
 				index += length;
 
-				this.flag = bytes[index++];
+				this.serverIndex = bytes[index++];
 			} catch (Exception e) {
 				return;
 			}
@@ -68,7 +68,7 @@ public final class UserProfile {
 			System.arraycopy(emailBytes, 0, bytes, index, emailBytes.length);
 			index += emailBytes.length;
 
-			bytes[index] = (byte) this.flag;
+			bytes[index] = (byte) this.serverIndex;
 
 			return bytes;
 		} catch (Exception e) {

@@ -61,7 +61,7 @@ public class JobsTest {
         awaitOpened("http://www.voiceapp.example/agreement.htm", 1);
         press(Strings.exitLabels);
         await(RegisterForm.class);
-        assertEquals(1, AppSession.serverIndex);
+        assertEquals(1, AppSession.agreementSeen);
     }
 
     @Test
@@ -71,7 +71,7 @@ public class JobsTest {
         press(Strings.okLabel);
         assertEquals(msg(8), alert());
         await(HomeMenu.class);
-        assertTrue(AppSession.dataChanged);
+        assertTrue(AppSession.signedIn);
         assertEquals(PHONE, profile().email);
         assertTrue(profile().username.length() > 0 && profile().password.length() > 0);
     }
@@ -132,7 +132,7 @@ public class JobsTest {
 
     @Test
     public void job05_mainMenuSignedOutAndSignedInAndExitConfirm() throws Exception {
-        AppSession.dataChanged = false;
+        AppSession.signedIn = false;
         HomeMenu out = home();
         assertEquals(13, out.size());
         assertEquals(Strings.optionalItems[ZH_CN][0], out.getString(0));
@@ -141,7 +141,7 @@ public class JobsTest {
         choose(0);
         await(RegisterForm.class);
 
-        AppSession.dataChanged = true;
+        AppSession.signedIn = true;
         HomeMenu in = home();
         assertEquals(11, in.size());
         assertEquals(Strings.mainItems[ZH_CN][0], in.getString(0));
@@ -164,7 +164,7 @@ public class JobsTest {
         DelayedMessageForm shown = await(DelayedMessageForm.class);
         assertEquals(msg(22) + "\n\nCalling 02012345678", text(shown, 0));
         assertSame(menu, await(HomeMenu.class));
-        assertEquals("02012345678", AppSession.getInstance().settings.getEntry(0).author);
+        assertEquals("02012345678", AppSession.getInstance().recentCalls.getEntry(0).number);
     }
 
     @Test
@@ -187,7 +187,7 @@ public class JobsTest {
         DelayedMessageForm shown = await(DelayedMessageForm.class);
         assertEquals(msg(28) + "\n\nCalling 02011111111, 02022222222", text(shown, 0));
         await(HomeMenu.class);
-        assertEquals("02011111111,02022222222,", AppSession.getInstance().settings.getEntry(0).author);
+        assertEquals("02011111111,02022222222,", AppSession.getInstance().recentCalls.getEntry(0).number);
     }
 
     @Test
@@ -199,20 +199,20 @@ public class JobsTest {
         choose(1);
         assertEquals(msg(22), alert());
         assertSame(menu, await(HomeMenu.class));
-        assertEquals("02012345678", AppSession.getInstance().settings.getEntry(0).author);
+        assertEquals("02012345678", AppSession.getInstance().recentCalls.getEntry(0).number);
 
         recent = show(new RecentCallsScreen(menu));
         press(Strings.detailLabel);
         RecentCallView view = await(RecentCallView.class);
-        assertTrue(text(view, 0).indexOf(Strings.authorLabel[ZH_CN] + ":02012345678") != -1);
+        assertTrue(text(view, 0).indexOf(Strings.entryNumberLabel[ZH_CN] + ":02012345678") != -1);
         press(Strings.backLabels);
         await(RecentCallsScreen.class);
         press(Strings.deleteLabel);
         assertEquals(1, recent.size());
-        assertEquals(1, AppSession.getInstance().settings.entries.size());
+        assertEquals(1, AppSession.getInstance().recentCalls.entries.size());
         press(Strings.clearLabel);
         assertEquals(0, recent.size());
-        assertEquals(0, AppSession.getInstance().settings.entries.size());
+        assertEquals(0, AppSession.getInstance().recentCalls.entries.size());
     }
 
     @Test
@@ -313,14 +313,14 @@ public class JobsTest {
         InfoForm info = await(InfoForm.class);
         assertEquals(Strings.accountItems[ZH_CN][5], info.getTitle());
         assertEquals(Strings.prefixText[ZH_CN] + "call2.voiceapp.example\n", text(info, 0));
-        assertEquals(2, profile().flag);
+        assertEquals(2, profile().serverIndex);
         assertTrue(AppSession.serverUrl.startsWith("http://call2."));
 
         String user = profile().username;
         show(account);
         choose(4);
         await(ProfileForm.class);
-        assertFalse(AppSession.dataChanged);
+        assertFalse(AppSession.signedIn);
         type(user, "2468");
         press(Strings.okLabel);
         assertEquals(Strings.loginSuccessAlert[ZH_CN], alert());
@@ -476,8 +476,8 @@ public class JobsTest {
         Field instance = AppSession.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        AppSession.dataChanged = false;
-        AppSession.serverIndex = 0;
+        AppSession.signedIn = false;
+        AppSession.agreementSeen = 0;
         HttpRequest.savedNetwork = -1;
         launch();
         HomeMenu menu = await(HomeMenu.class);
@@ -485,7 +485,7 @@ public class JobsTest {
         assertEquals(Strings.mainItems[1][0], menu.getString(0));
         assertEquals(0, HttpRequest.savedNetwork);
         assertEquals(user, profile().username);
-        assertEquals(all.toString(), AppSession.getInstance().settings.getEntry(0).author);
+        assertEquals(all.toString(), AppSession.getInstance().recentCalls.getEntry(0).number);
         AppSession.languageIndex = ZH_CN;
     }
 

@@ -51,7 +51,7 @@ public class RulesTest {
         UserProfile p = new UserProfile();
         p.username = "800001";
         p.password = "密码";
-        byte[] packet = PacketBuilder.buildSubscribePacket(p, "2468", "2468");
+        byte[] packet = PacketBuilder.buildChangePasswordPacket(p, "2468", "2468");
         assertEquals((byte) 0xd6, packet[0]);
         assertEquals(packet.length, (packet[2] & 0xff) | (packet[3] & 0xff) << 8);
         assertEquals(0x06, packet[4]);
@@ -68,7 +68,7 @@ public class RulesTest {
         }
         ResponsePacket rp = new ResponsePacket(reply(0x39, 220, 45, longText.toString()));
         assertEquals(220, rp.code);
-        assertEquals(0x39, rp.api);
+        assertEquals(0x39, rp.kind);
         assertEquals(longText.toString(), rp.getField(45));
         assertNull(rp.getField(9));
         assertEquals(0, new ResponsePacket(Arrays.copyOf(reply(5, -1, 1, "x"), 24)).code);
@@ -81,20 +81,20 @@ public class RulesTest {
         p.password = "2468";
         p.nickname = "小明";
         p.email = "13800138000";
-        p.flag = 3;
+        p.serverIndex = 3;
         UserProfile back = new UserProfile(p.toBytes());
         assertEquals("小明", back.nickname);
         assertEquals("13800138000", back.email);
-        assertEquals(3, back.flag);
+        assertEquals(3, back.serverIndex);
 
         RecentList recent = new RecentList();
         for (int i = 0; i < 22; i++) {
             recent.addEntry("0201234560" + i % 21);
         }
         assertEquals(20, recent.entries.size());
-        recent.getEntry(1).body = "家";
-        recent.addEntry(recent.getEntry(1).author);
-        assertEquals("家", recent.getEntry(0).body);
+        recent.getEntry(1).name = "家";
+        recent.addEntry(recent.getEntry(1).number);
+        assertEquals("家", recent.getEntry(0).name);
         assertEquals(20, recent.entries.size());
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -104,8 +104,8 @@ public class RulesTest {
         }
         RecentList read = new RecentList(out.toByteArray());
         assertEquals(2, read.entries.size());
-        assertEquals(recent.getEntry(0).author, read.getEntry(0).author);
-        assertEquals("家", read.getEntry(0).body);
+        assertEquals(recent.getEntry(0).number, read.getEntry(0).number);
+        assertEquals("家", read.getEntry(0).name);
         assertEquals(recent.getEntry(1).date, read.getEntry(1).date);
     }
 
@@ -119,11 +119,11 @@ public class RulesTest {
     @Test
     public void serverFlagsOutsideOneToSevenFallBackToOne() {
         AppSession session = AppSession.getInstance();
-        int flag = session.profile.flag;
+        int flag = session.profile.serverIndex;
         session.setServerIndex("8");
-        assertEquals(1, session.profile.flag);
+        assertEquals(1, session.profile.serverIndex);
         session.setServerIndex("two");
-        assertEquals(1, session.profile.flag);
+        assertEquals(1, session.profile.serverIndex);
         AppSession.languageIndex = 2;
         session.setServerIndex("7");
         assertEquals("http://call7.voiceapp.example/en-us", AppSession.serverUrl);
@@ -187,15 +187,15 @@ public class RulesTest {
         ServicesMenu services = show(new ServicesMenu(null));
         services.doResponse(reply(0x36, 250, 1, "x"));
         assertEquals(Strings.genericError[0], alert());
-        boolean signedIn = AppSession.dataChanged;
-        AppSession.dataChanged = true;
+        boolean signedIn = AppSession.signedIn;
+        AppSession.signedIn = true;
         HomeMenu menu = show(new HomeMenu());
         choose(10);
         await(LinkList.class);
         menu.doResponse(reply(0x38, 3, 1, "x"));
         assertEquals(Strings.responseMessages[0][3], alert());
         assertEquals(menu, await(HomeMenu.class));
-        AppSession.dataChanged = signedIn;
+        AppSession.signedIn = signedIn;
 
         show(card);
         card.doError(Strings.networkErrors[0][2]);

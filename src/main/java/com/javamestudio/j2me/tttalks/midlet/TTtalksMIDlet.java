@@ -32,9 +32,9 @@ public final class TTtalksMIDlet extends MIDlet {
         display = Display.getDisplay(this);
         SoundPlayer.loadRecords();
         AppSession session = AppSession.getInstance();
-        session.setServerIndex(session.profile.flag + "");
-        // serverIndex stays 0 until the agreement has been left once.
-        if (AppSession.serverIndex == 0) {
+        session.setServerIndex(session.profile.serverIndex + "");
+        // agreementSeen stays 0 until the agreement has been left once.
+        if (AppSession.agreementSeen == 0) {
             display.setCurrent(new AgreementForm());
         } else {
             display.setCurrent(new HomeMenu());
