@@ -26,7 +26,7 @@ public final class CallForm extends Form implements HttpCallback, Runnable, Comm
    public CallForm(Displayable previous) {
       super(Strings.sendTitle[AppSession.languageIndex]);
       this.previous = previous;
-      this.inputField = new TextField(Strings.sendInputLabel[AppSession.languageIndex], "", 15, 3);
+      this.inputField = new TextField(Strings.sendInputLabel[AppSession.languageIndex], "", 15, TextField.PHONENUMBER);
       this.append(this.inputField);
       this.append(Strings.sendHint[AppSession.languageIndex]);
       this.sendCommand = new Command(Strings.sendTitle[AppSession.languageIndex], 2, 1);
@@ -85,8 +85,8 @@ public final class CallForm extends Form implements HttpCallback, Runnable, Comm
          case 22:
             String timerField = Strings.responseMessages[AppSession.languageIndex][packet.code];
             String outputField;
-            // Appends field '2' to the message when present and non-empty.
-            if((outputField = packet.getField('2')) != null && outputField.length() > 0) {
+            // Appends field 50 to the message when present and non-empty.
+            if((outputField = packet.getField(50)) != null && outputField.length() > 0) {
                timerField = timerField + "\n\n" + outputField;
             }
 

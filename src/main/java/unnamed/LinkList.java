@@ -17,7 +17,7 @@ public final class LinkList extends List implements CommandListener {
     private String[][] entries;
 
     public LinkList(Displayable previous, String[][] entries) {
-        super(Strings.listTitles[AppSession.languageIndex][10], 3);
+        super(Strings.listTitles[AppSession.languageIndex][10], List.IMPLICIT);
         this.entries = entries;
         this.previous = previous;
         for (int i = 0; i < entries.length; i++) {

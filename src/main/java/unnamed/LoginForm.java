@@ -24,8 +24,8 @@ public final class LoginForm extends Form implements HttpCallback, CommandListen
    public LoginForm(Displayable previous) {
       super(Strings.loginTitle[AppSession.languageIndex]);
       this.previous = previous;
-      this.userField = new TextField(Strings.userLabel[AppSession.languageIndex], "", 12, 2);
-      this.passField = new TextField(Strings.passLabel[AppSession.languageIndex], "", 12, 0);
+      this.userField = new TextField(Strings.userLabel[AppSession.languageIndex], "", 12, TextField.NUMERIC);
+      this.passField = new TextField(Strings.passLabel[AppSession.languageIndex], "", 12, TextField.ANY);
       this.append(this.userField);
       this.append(this.passField);
       this.append(Strings.loginHint[AppSession.languageIndex]);

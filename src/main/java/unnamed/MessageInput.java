@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 /**
  * Text box of up to 255 characters sent as a support message; the reply is shown as an alert.
@@ -18,7 +19,7 @@ public final class MessageInput extends TextBox implements HttpCallback, Command
    private Displayable previous;
 
    public MessageInput(Displayable previous) {
-      super(Strings.messageInputTitle[AppSession.languageIndex], "", 255, 0);
+      super(Strings.messageInputTitle[AppSession.languageIndex], "", 255, TextField.ANY);
       this.previous = previous;
       this.okCommand = new Command(Strings.sendLabel[AppSession.languageIndex], 4, 1);
       this.backCommand = new Command(Strings.backLabels[AppSession.languageIndex], 2, 1);

@@ -14,10 +14,10 @@ import javax.microedition.lcdui.TextField;
  * Form for login, or for binding a mobile number to an account, depending on the previous screen.
  */
 public final class ProfileForm extends Form implements HttpCallback, CommandListener {
-  private TextField   nickField;
-  private TextField   phoneField;
-  private TextField   addressField;
-  private TextField   codeField;
+  private TextField   mobileField;
+  private TextField   accountField;
+  private TextField   emailField;
+  private TextField   passwordField;
 
   private Command     okCommand;
   private Command     cancelCommand;
@@ -27,9 +27,9 @@ public final class ProfileForm extends Form implements HttpCallback, CommandList
 
   private AppSession  session = AppSession.getInstance();
 
-  private String      nick;
-  private String      phone;
-  private String      address;
+  private String      mobile;
+  private String      account;
+  private String      email;
   private String      password;
 
   /**
@@ -40,21 +40,21 @@ public final class ProfileForm extends Form implements HttpCallback, CommandList
     super(Strings.bindTitle[AppSession.languageIndex]);
     this.previous = previous;
 
-    nickField = new TextField(Strings.mobileLabel[AppSession.languageIndex], "", 15, TextField.PHONENUMBER);
-    phoneField = new TextField(Strings.bindAccountLabel[AppSession.languageIndex], "", 15, TextField.NUMERIC);
-    addressField = new TextField(Strings.accountEmailLabel[AppSession.languageIndex], "", 50, TextField.EMAILADDR);
-    codeField = new TextField(Strings.passwordLabel[AppSession.languageIndex], "", 20, TextField.PASSWORD);
-    codeField.setInitialInputMode("IS_LATIN_DIGITS");
+    mobileField = new TextField(Strings.mobileLabel[AppSession.languageIndex], "", 15, TextField.PHONENUMBER);
+    accountField = new TextField(Strings.bindAccountLabel[AppSession.languageIndex], "", 15, TextField.NUMERIC);
+    emailField = new TextField(Strings.accountEmailLabel[AppSession.languageIndex], "", 50, TextField.EMAILADDR);
+    passwordField = new TextField(Strings.passwordLabel[AppSession.languageIndex], "", 20, TextField.PASSWORD);
+    passwordField.setInitialInputMode("IS_LATIN_DIGITS");
 
-    this.append(nickField);
-    this.append(phoneField);
-    this.append(codeField);
-    this.append(addressField);
+    this.append(mobileField);
+    this.append(accountField);
+    this.append(passwordField);
+    this.append(emailField);
 
-    nickField.setString(session.profile.email);
-    phoneField.setString(session.profile.username);
-    addressField.setString(session.profile.nickname);
-    codeField.setString(session.profile.password);
+    mobileField.setString(session.profile.email);
+    accountField.setString(session.profile.username);
+    emailField.setString(session.profile.nickname);
+    passwordField.setString(session.profile.password);
 
     if (previous == null || (previous instanceof RegisterForm) || (previous instanceof HomeMenu)) {
       this.append(Strings.loginHint[AppSession.languageIndex]);
@@ -70,7 +70,7 @@ public final class ProfileForm extends Form implements HttpCallback, CommandList
 
     // Set last so the given code replaces the stored username that was placed in the account field
     // above.
-    phoneField.setString(code);
+    accountField.setString(code);
   }
 
   /**
@@ -78,7 +78,7 @@ public final class ProfileForm extends Form implements HttpCallback, CommandList
    */
   public ProfileForm(String code, Displayable previous) {
     this(previous);
-    phoneField.setString(code);
+    accountField.setString(code);
   }
 
   /**
@@ -89,19 +89,19 @@ public final class ProfileForm extends Form implements HttpCallback, CommandList
 
     this.previous = previous;
 
-    nickField = new TextField(Strings.mobileLabel[AppSession.languageIndex], "", 15, TextField.PHONENUMBER);
-    phoneField = new TextField(Strings.accountLabel[AppSession.languageIndex], "", 15, TextField.NUMERIC);
-    addressField = new TextField(Strings.accountEmailLabel[AppSession.languageIndex], "", 50, TextField.EMAILADDR);
-    codeField = new TextField(Strings.passwordLabel[AppSession.languageIndex], "", 20, TextField.ANY);
-    codeField.setInitialInputMode("IS_LATIN_DIGITS");
+    mobileField = new TextField(Strings.mobileLabel[AppSession.languageIndex], "", 15, TextField.PHONENUMBER);
+    accountField = new TextField(Strings.accountLabel[AppSession.languageIndex], "", 15, TextField.NUMERIC);
+    emailField = new TextField(Strings.accountEmailLabel[AppSession.languageIndex], "", 50, TextField.EMAILADDR);
+    passwordField = new TextField(Strings.passwordLabel[AppSession.languageIndex], "", 20, TextField.ANY);
+    passwordField.setInitialInputMode("IS_LATIN_DIGITS");
 
-    this.append(phoneField);
-    this.append(codeField);
-    this.append(addressField);
+    this.append(accountField);
+    this.append(passwordField);
+    this.append(emailField);
 
-    phoneField.setString(((AppSession.getInstance()).profile.username));
-    addressField.setString(((AppSession.getInstance()).profile.nickname));
-    codeField.setString(((AppSession.getInstance()).profile.password));
+    accountField.setString(session.profile.username);
+    emailField.setString(session.profile.nickname);
+    passwordField.setString(session.profile.password);
 
     if (previous == null || (previous instanceof RegisterForm) || (previous instanceof HomeMenu)) {
       this.append(Strings.loginHint[AppSession.languageIndex]);
@@ -121,37 +121,37 @@ public final class ProfileForm extends Form implements HttpCallback, CommandList
 
   public final void commandAction(Command c, Displayable d) {
     if (c == okCommand) {
-      nick = nickField.getString();
-      phone = phoneField.getString();
-      address = addressField.getString();
-      password = codeField.getString();
+      mobile = mobileField.getString();
+      account = accountField.getString();
+      email = emailField.getString();
+      password = passwordField.getString();
 
       // Only after an AccountMenu screen is the mobile number required and checked to be at least
       // 11 characters long.
-      if (previous instanceof AccountMenu && nick.length() == 0) {
+      if (previous instanceof AccountMenu && mobile.length() == 0) {
         showAlert(Strings.fieldRequiredAlert[AppSession.languageIndex], this);
         return;
-      } else if (phone.length() == 0) {
+      } else if (account.length() == 0) {
         showAlert(Strings.fieldRequiredAlert[AppSession.languageIndex], this);
         return;
-      } else if (AppSession.languageIndex != 0 && address.length() == 0) {
+      } else if (AppSession.languageIndex != 0 && email.length() == 0) {
         showAlert(Strings.fieldRequiredAlert[AppSession.languageIndex], this);
         return;
       } else if (password.length() == 0) {
         showAlert(Strings.fieldRequiredAlert[AppSession.languageIndex], this);
         return;
       }
-      if (previous instanceof AccountMenu && nick.length() < 11) {
+      if (previous instanceof AccountMenu && mobile.length() < 11) {
         showAlert(Strings.mobileTooShortAlert[AppSession.languageIndex], this);
         return;
       }
       // With no previous screen, or after RegisterForm or HomeMenu, a sign-in packet is sent;
       // otherwise a bind packet that also carries the mobile number.
       if (previous == null || (previous instanceof RegisterForm) || (previous instanceof HomeMenu)) {
-        byte[] data = PacketBuilder.buildSignInPacket(phone, password);
+        byte[] data = PacketBuilder.buildSignInPacket(account, password);
         new HttpRequest(data, this);
       } else {
-        byte[] data = PacketBuilder.buildBindPacket(nick, phone, password);
+        byte[] data = PacketBuilder.buildBindPacket(mobile, account, password);
         new HttpRequest(data, this);
       }
     } else if (c == cancelCommand) {
@@ -199,7 +199,7 @@ public final class ProfileForm extends Form implements HttpCallback, CommandList
 
         case 223:
           // Code 223 moves on to phone entry, passing the account and password typed here.
-          showAlert(Strings.responseMessages[AppSession.languageIndex][rp.code], new PhoneInputForm(this, phone, password));
+          showAlert(Strings.responseMessages[AppSession.languageIndex][rp.code], new PhoneInputForm(this, account, password));
           return;
 
         default:
@@ -212,11 +212,11 @@ public final class ProfileForm extends Form implements HttpCallback, CommandList
         switch (rp.code) {
         case 46:
           AppSession.signedIn = true;
-          session.profile.username = phone;
+          session.profile.username = account;
           session.profile.password = password;
           // On a successful bind, the values typed into the form become the stored profile.
-          session.profile.email = nick;
-          session.profile.nickname = address;
+          session.profile.email = mobile;
+          session.profile.nickname = email;
           SoundPlayer.saveRecords();
           String x = Strings.responseMessages[AppSession.languageIndex][rp.code];
           showAlert(x, new HomeMenu());

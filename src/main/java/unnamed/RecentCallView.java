@@ -18,7 +18,7 @@ public final class RecentCallView extends Form implements CommandListener {
       super("TTtalks");
       this.owner = owner;
       this.append(message.toString());
-      this.backCommand = new Command(Strings.backLabels[AppSession.languageIndex], 3, 1);
+      this.backCommand = new Command(Strings.backLabels[AppSession.languageIndex], Command.CANCEL, 1);
       this.addCommand(this.backCommand);
       this.setCommandListener(this);
    }

@@ -4,6 +4,7 @@ import com.javamestudio.j2me.tttalks.midlet.TTtalksMIDlet;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -46,17 +47,16 @@ public final class RecentCallsScreen extends List implements HttpCallback, Runna
         super(Strings.recentCallsTitle[AppSession.languageIndex], List.IMPLICIT);
         this.parentScreen = parentScreen;
 
-        // 7 - 6 is 1, text wrapping on; Select is an OK command, Back a BACK one, the others are
-        // type 1, SCREEN.
-        setFitPolicy(7 - 6);
+        // Select is an OK command, Back a BACK one, the others are SCREEN commands.
+        setFitPolicy(Choice.TEXT_WRAP_ON);
         reloadItems();
 
         // define commands for each menu
         selectCommand = new Command(Strings.selectLabel[AppSession.languageIndex], Command.OK, 1);
-        editCommand = new Command(Strings.editLabel[AppSession.languageIndex], 7 - 6, 1);
-        detailCommand = new Command(Strings.detailLabel[AppSession.languageIndex], 7 - 6, 1);
-        deleteCommand = new Command(Strings.deleteLabel[AppSession.languageIndex], 7 - 6, 1);
-        clearCommand = new Command(Strings.clearLabel[AppSession.languageIndex], 7 - 6, 1);
+        editCommand = new Command(Strings.editLabel[AppSession.languageIndex], Command.SCREEN, 1);
+        detailCommand = new Command(Strings.detailLabel[AppSession.languageIndex], Command.SCREEN, 1);
+        deleteCommand = new Command(Strings.deleteLabel[AppSession.languageIndex], Command.SCREEN, 1);
+        clearCommand = new Command(Strings.clearLabel[AppSession.languageIndex], Command.SCREEN, 1);
         backCommand = new Command(Strings.backLabel[AppSession.languageIndex], Command.BACK, 1);
 
         addCommand(selectCommand);
@@ -96,9 +96,7 @@ public final class RecentCallsScreen extends List implements HttpCallback, Runna
 
                 // a number list with a comma is sent with the conference packet, any other with the call packet
                 selectedUrl = appState.recentCalls.getEntry(idx).number;
-                int nPos;
-                // nPos is never read; only the presence of a comma matters.
-                if ((nPos = selectedUrl.indexOf(",")) != -1) {
+                if (selectedUrl.indexOf(",") != -1) {
                     byte[] conferencePacket = PacketBuilder.buildConferencePacket(appState.profile, selectedUrl);
                     new HttpRequest(conferencePacket, this);
                 } else {

@@ -17,9 +17,9 @@ import javax.microedition.lcdui.TextField;
  */
 public final class RegisterForm extends Form implements HttpCallback, CommandListener {
   private ChoiceGroup aOptionGroup;
-  private TextField   aNameField;
-  private TextField   aMessageField;
-  private TextField   aAmountField;
+  private TextField   aPhoneField;
+  private TextField   aEmailField;
+  private TextField   aCodeField;
 
   private Command     okCommand;
   private Command     profileCommand;
@@ -64,14 +64,14 @@ public final class RegisterForm extends Form implements HttpCallback, CommandLis
     default:
       break;
     }
-    aNameField = new TextField(Strings.phoneLabel[AppSession.languageIndex], "", 15, TextField.PHONENUMBER);
-    aMessageField = new TextField(Strings.emailLabel[AppSession.languageIndex], "", 50, TextField.EMAILADDR);
-    aAmountField = new TextField(Strings.amountLabel[AppSession.languageIndex], "", 10, TextField.NUMERIC);
+    aPhoneField = new TextField(Strings.phoneLabel[AppSession.languageIndex], "", 15, TextField.PHONENUMBER);
+    aEmailField = new TextField(Strings.emailLabel[AppSession.languageIndex], "", 50, TextField.EMAILADDR);
+    aCodeField = new TextField(Strings.amountLabel[AppSession.languageIndex], "", 10, TextField.NUMERIC);
 
     this.append(aOptionGroup);
-    this.append(aNameField);
-    this.append(aMessageField);
-    this.append(aAmountField);
+    this.append(aPhoneField);
+    this.append(aEmailField);
+    this.append(aCodeField);
     this.append(Strings.registerHint[AppSession.languageIndex]);
     okCommand = new Command(Strings.okLabel[AppSession.languageIndex], Command.SCREEN, 1);
     profileCommand = new Command(Strings.loginTitle[AppSession.languageIndex], Command.CANCEL, 1);
@@ -87,9 +87,9 @@ public final class RegisterForm extends Form implements HttpCallback, CommandLis
   public final void commandAction(Command c, Displayable d) {
     if (c == okCommand) {
       int index = aOptionGroup.getSelectedIndex();
-      aPhone = aNameField.getString();
-      String message = aMessageField.getString();
-      String amount = aAmountField.getString();
+      aPhone = aPhoneField.getString();
+      String message = aEmailField.getString();
+      String amount = aCodeField.getString();
       if (aPhone.length() == 0) {
         showAlert(Strings.phoneRequiredAlert[AppSession.languageIndex], this);
         return;

@@ -26,7 +26,7 @@ public final class ServicesMenu extends List implements HttpCallback, CommandLis
     private int selected;
 
     public ServicesMenu(Displayable previous) {
-        super(Strings.servicesTitle[AppSession.languageIndex], 3);
+        super(Strings.servicesTitle[AppSession.languageIndex], List.IMPLICIT);
         this.previous = previous;
         for (int i = 0; i < Strings.serviceItems[AppSession.languageIndex].length; i++) {
             this.append(Strings.serviceItems[AppSession.languageIndex][i], null);
@@ -73,7 +73,7 @@ public final class ServicesMenu extends List implements HttpCallback, CommandLis
              case 2:
                 switch (packet.code) {
                    case 212: {
-                      String summary = packet.getField('H');
+                      String summary = packet.getField(72);
                       TTtalksMIDlet.display.setCurrent(new InfoForm(this, summary));
                       break;
                    }
@@ -84,7 +84,7 @@ public final class ServicesMenu extends List implements HttpCallback, CommandLis
              case 3:
                 switch (packet.code) {
                    case 212: {
-                      String summary = packet.getField('H');
+                      String summary = packet.getField(72);
                       TTtalksMIDlet.display.setCurrent(new BlockForm(this, summary));
                       break;
                    }
@@ -95,8 +95,8 @@ public final class ServicesMenu extends List implements HttpCallback, CommandLis
              case 5:
                 switch (packet.code) {
                    case 212: {
-                      // Field 'O' holds a ';'-separated list, shown one item per row.
-                      String list = packet.getField('O');
+                      // Field 79 holds a ';'-separated list, shown one item per row.
+                      String list = packet.getField(79);
                       String[] items = TextUtil.splitText(list, ";");
                       TTtalksMIDlet.display.setCurrent(new LevelListScreen(this, items));
                       break;
@@ -108,7 +108,7 @@ public final class ServicesMenu extends List implements HttpCallback, CommandLis
              default:
                 switch (packet.code) {
                    case 212: {
-                      String summary = packet.getField('H');
+                      String summary = packet.getField(72);
                       TextInputForm mf = new TextInputForm(selected, this, summary);
                       TTtalksMIDlet.display.setCurrent(mf);
                       break;

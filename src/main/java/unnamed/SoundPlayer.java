@@ -125,7 +125,6 @@ public class SoundPlayer {
                     byte[] msgData = store.getRecord(3);
 
                     HttpRequest.savedNetwork = appData[0];
-                    HttpRequest.savedNetwork = appData[0];
 
                     AppSession.languageIndex = appData[1];
                     AppSession.agreementSeen = appData[2];

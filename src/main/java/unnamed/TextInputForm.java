@@ -23,9 +23,8 @@ public final class TextInputForm extends Form implements HttpCallback, CommandLi
 
    public TextInputForm(Displayable previous) {
       super(Strings.serviceItems[AppSession.languageIndex][1]);
-      String[] menuCommands = new String[]{"1", "2", "3", "4", "5", "7", "8", "10", "6"};
       this.previous = previous;
-      this.inputField = new TextField(Strings.inputLabels[AppSession.languageIndex] + ":", "", 15, 3);
+      this.inputField = new TextField(Strings.inputLabels[AppSession.languageIndex] + ":", "", 15, TextField.PHONENUMBER);
       this.append(this.inputField);
       this.okCommand = new Command(Strings.okLabels[AppSession.languageIndex], 4, 1);
       this.backCommand = new Command(Strings.backLabels[AppSession.languageIndex], 2, 1);
