@@ -68,7 +68,7 @@ public final class AccountMenu extends List implements HttpCallback, CommandList
                     new HttpRequest(packet1, this);
                     break;
                 case 6:
-                    // With no server list yet, the server info packet is sent, and its reply fills the
+                    // With no server list yet, the info packet is sent, and its reply fills the
                     // list before the picker opens.
                     if (appState.serverNames == null) {
                         byte[] packet2 = PacketBuilder.buildServerInfoPacket(appState.profile);

@@ -8,7 +8,7 @@ public final class AppSession {
   private static AppSession instance;
 
   public UserProfile       profile       = new UserProfile();
-  public RecentList        recentCalls      = new RecentList();
+  public RecentList        recentCalls   = new RecentList();
   public String[]          serverNames;
   public String[]          serverAddresses;
   public static String     serverUrl     = "";
@@ -16,7 +16,7 @@ public final class AppSession {
   public static boolean    needsRefresh;
   public static int        languageIndex = 0;
   public static int        agreementSeen;
-  public static String     recommendedNumbers   = "";
+  public static String     recommendedNumbers = "";
   public static boolean    signedIn;
 
   private AppSession() {
@@ -32,7 +32,7 @@ public final class AppSession {
   public final void setServerIndex(String param) {
     try {
       int index = Integer.parseInt(param);
-      // Only indices 1 to 7 are kept; anything else, including a non-numeric value, falls back to 1.
+      // Only 1 to 7 are kept; anything else, including a non-numeric value, falls back to 1.
       if (index > 0 && index <= 7) {
         this.profile.serverIndex = index;
       } else {

@@ -34,7 +34,7 @@ public final class RecentCall {
       String dateText = new String(record, index, len);
       index += len;
       this.date = new Date(Long.parseLong(dateText));
-      // Compares the date length with length; when true the name is read, otherwise name stays "".
+      // When the date length is below length, the name is read; otherwise name stays "".
       if(len < length) {
          len = record[index++] & 0xff;
          try {

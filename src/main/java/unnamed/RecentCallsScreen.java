@@ -31,7 +31,7 @@ public final class RecentCallsScreen extends List implements HttpCallback, Runna
      * Blocks a second select until the reply fails or the playback thread ends.
      */
     private boolean requestPending = false;
-    private String selectedUrl;
+    private String selectedNumber;
 
     // ==================================================
     // REUSABLE STATIC VALUES
@@ -94,13 +94,13 @@ public final class RecentCallsScreen extends List implements HttpCallback, Runna
                 // A repeated select is ignored while a request is still pending.
                 if (requestPending) return;
 
-                // a number list with a comma is sent with the conference packet, any other with the call packet
-                selectedUrl = appState.recentCalls.getEntry(idx).number;
-                if (selectedUrl.indexOf(",") != -1) {
-                    byte[] conferencePacket = PacketBuilder.buildConferencePacket(appState.profile, selectedUrl);
+                // numbers with a comma go in a conference packet, any other in a call packet
+                selectedNumber = appState.recentCalls.getEntry(idx).number;
+                if (selectedNumber.indexOf(",") != -1) {
+                    byte[] conferencePacket = PacketBuilder.buildConferencePacket(appState.profile, selectedNumber);
                     new HttpRequest(conferencePacket, this);
                 } else {
-                    byte[] callPacket = PacketBuilder.buildCallPacket(appState.profile, selectedUrl);
+                    byte[] callPacket = PacketBuilder.buildCallPacket(appState.profile, selectedNumber);
                     new HttpRequest(callPacket, this);
                 }
                 requestPending = true;
@@ -166,9 +166,9 @@ public final class RecentCallsScreen extends List implements HttpCallback, Runna
                     showAlert(Strings.responseMessages[AppSession.languageIndex][resp.code], parentScreen);
                     TTtalksMIDlet.initPlayer();
                     TTtalksMIDlet.player.start();
-                    // selectedUrl is added again on success even when it came from a row already
+                    // selectedNumber is added again on success even when it came from a row already
                     // in the list.
-                    appState.recentCalls.addEntry(selectedUrl);
+                    appState.recentCalls.addEntry(selectedNumber);
                     SoundPlayer.saveRecords();
                     reloadItems();
                     // new thread to wait and stop player

@@ -88,15 +88,15 @@ public final class RegisterForm extends Form implements HttpCallback, CommandLis
     if (c == okCommand) {
       int index = aOptionGroup.getSelectedIndex();
       aPhone = aPhoneField.getString();
-      String message = aEmailField.getString();
-      String amount = aCodeField.getString();
+      String email = aEmailField.getString();
+      String code = aCodeField.getString();
       if (aPhone.length() == 0) {
         showAlert(Strings.phoneRequiredAlert[AppSession.languageIndex], this);
         return;
       }
       // Email is required for every language except index 0; an empty email shows the
       // phone-required alert text.
-      if (AppSession.languageIndex != 0 && message.length() == 0) {
+      if (AppSession.languageIndex != 0 && email.length() == 0) {
         showAlert(Strings.phoneRequiredAlert[AppSession.languageIndex], this);
         return;
       }
@@ -107,7 +107,7 @@ public final class RegisterForm extends Form implements HttpCallback, CommandLis
       }
       // The dialling code sent is taken from the selected country index, so the popup order must
       // match Strings.countryCodes.
-      byte[] data = PacketBuilder.buildRegisterPacket(aPhone, message, Strings.countryCodes[AppSession.languageIndex][index], amount);
+      byte[] data = PacketBuilder.buildRegisterPacket(aPhone, email, Strings.countryCodes[AppSession.languageIndex][index], code);
       new HttpRequest(data, this);
     } else if (c == profileCommand) {
       TTtalksMIDlet.display.setCurrent(new ProfileForm(this));

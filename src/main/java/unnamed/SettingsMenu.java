@@ -26,7 +26,7 @@ final public class SettingsMenu extends List implements HttpCallback, CommandLis
     private static Displayable previousScreen;
 
     /**
-     * Returns to whatever screen the previous SettingsMenu was opened from; before any SettingsMenu exists
+     * Returns to the screen the last SettingsMenu was opened from; before any SettingsMenu exists
      * this is null.
      */
     public SettingsMenu() {

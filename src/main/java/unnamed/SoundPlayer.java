@@ -19,7 +19,7 @@ public class SoundPlayer {
         RecordStore store = null;
 
         try {
-            // Record 1 holds three bytes; languageIndex and agreementSeen are each cast to one byte,
+            // Record 1 holds three bytes; languageIndex and agreementSeen are each cast to a byte,
             // so values above 127 come back negative.
             byte[] appData = {
             	HttpRequest.savedNetwork, 

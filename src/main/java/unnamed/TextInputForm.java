@@ -51,7 +51,7 @@ public final class TextInputForm extends Form implements HttpCallback, CommandLi
             return;
          }
 
-         // Text already contained in AppSession.recommendedNumbers is refused with the duplicate alert,
+         // Text already in AppSession.recommendedNumbers is refused with the duplicate alert,
          // so no request is built for it.
          int txtIndex = AppSession.recommendedNumbers.indexOf(text);
          if(txtIndex == -1) {
