@@ -51,9 +51,9 @@ public final class CallForm extends Form implements HttpCallback, Runnable, Comm
 
          byte[] data = PacketBuilder.buildCallPacket(this.appState.profile, this.pending);
          if(data != null) {
-            new HttpRequest(data, this);
             // Set before the timer starts so the thread's reset cannot precede it.
             this.busy = true;
+            new HttpRequest(data, this);
             (new Thread(this)).start();
          }
       } else if(c == this.backCommand) {

@@ -82,9 +82,9 @@ final public class InviteForm extends Form implements HttpCallback, Runnable, Co
             // Sending starts only when a packet was built; a null packet leaves the form
             // unchanged.
             if (request != null) {
+                this.sending = true;
                 new HttpRequest(request, 
                     this);
-                this.sending = true;
             }
 
             return;
